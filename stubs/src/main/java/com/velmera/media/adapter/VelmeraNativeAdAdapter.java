@@ -1,0 +1,15 @@
+/* Stand-in for the mediation SDK's core, which loads these adapters and is not part of this project. */
+package com.velmera.media.adapter;
+
+import android.app.Activity;
+
+import com.velmera.media.adapter.listener.VelmeraNativeAdAdapterListener;
+import com.velmera.media.adapter.params.VelmeraPlatformParams;
+
+public interface VelmeraNativeAdAdapter {
+    void loadNativeAd(VelmeraPlatformParams params, Activity activity, VelmeraNativeAdAdapterListener listener);
+
+    boolean isReady();
+
+    void destroy();
+}
