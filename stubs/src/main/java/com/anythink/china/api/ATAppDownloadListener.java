@@ -1,0 +1,19 @@
+/* Stand-in for the TaKu (TopOn) ad SDK, which is not part of this project. */
+package com.anythink.china.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+/** App-download events; downloads are not simulated. */
+public interface ATAppDownloadListener {
+    void onDownloadStart(ATAdInfo adInfo, long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadUpdate(ATAdInfo adInfo, long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPause(ATAdInfo adInfo, long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinish(ATAdInfo adInfo, long totalBytes, String fileName, String appName);
+
+    void onDownloadFail(ATAdInfo adInfo, long totalBytes, long currBytes, String fileName, String appName);
+
+    void onInstalled(ATAdInfo adInfo, String fileName, String appName);
+}

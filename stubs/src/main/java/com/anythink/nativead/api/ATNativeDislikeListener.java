@@ -1,0 +1,8 @@
+/* Stand-in for the TaKu (TopOn) ad SDK, which is not part of this project. */
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeDislikeListener {
+    void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo adInfo);
+}
