@@ -112,7 +112,7 @@ public class GDTRewardAdapter extends GDTBaseAdapter implements VelmeraRewardedA
         }, BundleUtils.isMuted(responseParams.getCustomExtraParameters()));
         if(responseParams.getLocalExtraParameters() != null) {
             ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
-                    .setCustomData(GsonUtils.toJson(responseParams.getCustomExtraParameters()))
+                    .setCustomData(GsonUtils.toJson(responseParams.getLocalExtraParameters()))
                     .build();
             rewardAd.setServerSideVerificationOptions(options);
         }
