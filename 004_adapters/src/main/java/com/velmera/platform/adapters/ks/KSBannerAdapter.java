@@ -76,7 +76,7 @@ public class KSBannerAdapter extends KSBaseAdapter implements VelmeraBannerAdAda
                     if (ksBannerAd != null) {
                         log("onBannerAdLoad");
                         final KsAdVideoPlayConfig config = new KsAdVideoPlayConfig.Builder().build();
-                        config.setVideoSoundEnable(BundleUtils.isMuted(responseParams.getCustomExtraParameters()));
+                        config.setVideoSoundEnable(!BundleUtils.isMuted(responseParams.getCustomExtraParameters()));
                         View adView = ksBannerAd.getView(getContext(activity), new KsBannerAd.BannerAdInteractionListener() {
 
                             @Override

@@ -128,7 +128,7 @@ public class KSRewardAdapter extends KSBaseAdapter implements VelmeraRewardedAda
 
                 @Override
                 public void onVideoPlayStart() {
-
+                    listener.onRewardedAdDisplayed(null);
                 }
 
                 // Only this parameterless verification grants the reward; the map, step and
