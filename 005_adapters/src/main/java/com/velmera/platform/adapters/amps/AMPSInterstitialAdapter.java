@@ -9,7 +9,7 @@ import com.velmera.media.Logger;
 import com.velmera.media.adapter.VelmeraInterstitialAdapter;
 import com.velmera.media.adapter.listener.VelmeraInterstitialAdapterListener;
 import com.velmera.media.adapter.params.VelmeraPlatformParams;
-import com.velmera.platform.adapters.amps.utils.Dips;
+import com.velmera.platform.adapters.csj.CSJDips;
 import com.velmera.utils.ActivityUtils;
 
 import xyz.adscope.amps.ad.interstitial.AMPSInterstitialAd;
@@ -42,8 +42,8 @@ public class AMPSInterstitialAdapter extends AMPSBaseAdapter implements VelmeraI
         AMPSRequestParameters parameter = new AMPSRequestParameters.Builder()
                 .setSpaceId(responseParams.adUnitId())
                 .setTimeOut(8000)
-                .setWidth(Dips.screenWidthAsIntPx() * 3 / 4)
-                .setHeight(Dips.screenHeightAsIntPx() * 3 / 4)
+                .setWidth(CSJDips.screenWidthAsIntPx() * 3 / 4)
+                .setHeight(CSJDips.screenHeightAsIntPx() * 3 / 4)
                 .build();
         // The listener reads the mAMPSInterstitialAd field at call time, so events refer to the ad
         // the adapter currently holds.

@@ -1,0 +1,22 @@
+/* Stand-in for the AMPS ad SDK (xyz.adscope.amps), which is not part of this project. */
+package xyz.adscope.amps.ad.interstitial;
+
+import xyz.adscope.amps.common.AMPSError;
+
+public interface AMPSInterstitialLoadEventListener {
+    void onAmpsSkippedAd();
+
+    void onAmpsAdLoaded();
+
+    void onAmpsAdFailed(AMPSError error);
+
+    void onAmpsAdShow();
+
+    void onAmpsAdClicked();
+
+    void onAmpsAdDismiss();
+
+    void onAmpsVideoPlayStart();
+
+    void onAmpsVideoPlayEnd();
+}
