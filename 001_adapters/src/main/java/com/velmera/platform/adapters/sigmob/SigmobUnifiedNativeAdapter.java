@@ -155,6 +155,7 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
                     .setMediaView(adData.getAdView())
                     .setAdMaterialType(getAdType(adData.getAdPatternType()))
                     .setAdLogoBitmap(adData == null ? null : adData.getAdLogo())
+                    .setAdNativeAppInfo(adData.getAdAppInfo() != null ? this : null)
                     .setAdNativeBinding((adMaterial, adView, clickViews, closeView) -> {
                         mDownloadListener = adMaterial.getDownLoadListener();
                         mEventListener = adMaterial.getEventListener();
