@@ -1,0 +1,10 @@
+/* Stand-in for the Meishu (MS) ad SDK, which is not part of this project. */
+package com.meishu.sdk.core.loader;
+
+public interface InteractionListener {
+    void onAdClicked();
+
+    void onAdExposure();
+
+    void onAdClosed();
+}
