@@ -30,6 +30,7 @@ import com.velmera.platform.adapters.test.Recorder;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,13 +56,14 @@ public class Example {
             NATIVE = "1005";
 
     private Activity activity;
-    private Recorder rec;
+    private Recorder rec = new Recorder();
     private int printed;
     private int noticesPrinted;
 
     public static void main(String[] args) {
-        int failures = JUnitCore.runClasses(Example.class).getFailureCount();
-        System.exit(failures == 0 ? 0 : 1);
+        Result result = JUnitCore.runClasses(Example.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -83,8 +85,7 @@ public class Example {
             Logger logger = message -> System.out.println("  [log] " + message);
             VelmeraAdapter platform = (VelmeraAdapter) Class.forName("com.velmera.platform.adapters." + network + "PlatformAdapter")
                     .getConstructor(Logger.class).newInstance(logger);
-            rec = new Recorder();
-            printed = 0;
+            begin("init");
             if (!mistakeMade) {
                 mistakeMade = true;
                 step("initialize with an empty app_id (a mistake the adapter checks for)");
@@ -112,7 +113,7 @@ public class Example {
     }
 
     private void appOpen(VelmeraAppOpenAdapter adapter) {
-        System.out.println("-- app open");
+        begin("app open");
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         VelmeraAppOpenPlatformParams params = new VelmeraAppOpenPlatformParams(SPLASH);
@@ -130,7 +131,7 @@ public class Example {
     }
 
     private void banner(VelmeraBannerAdAdapter adapter) {
-        System.out.println("-- banner");
+        begin("banner");
         if (adapter == null) {
             System.out.println("  not offered");
             return;
@@ -152,7 +153,7 @@ public class Example {
     }
 
     private void interstitial(VelmeraInterstitialAdapter adapter) {
-        System.out.println("-- interstitial");
+        begin("interstitial");
         VelmeraPlatformParams params = new VelmeraPlatformParams(INTERSTITIAL);
         step("load");
         adapter.loadInterstitialAd(params, activity, rec);
@@ -167,7 +168,7 @@ public class Example {
     }
 
     private void rewarded(VelmeraRewardedAdapter adapter) {
-        System.out.println("-- rewarded");
+        begin("rewarded");
         VelmeraPlatformParams params = new VelmeraPlatformParams(REWARDED);
         params.setLocalExtraParameters(Map.of("user_id", "player-7"));
         step("load");
@@ -181,7 +182,7 @@ public class Example {
     }
 
     private void nativeAd(VelmeraNativeAdAdapter adapter) {
-        System.out.println("-- native");
+        begin("native");
         step("load");
         adapter.loadNativeAd(new VelmeraPlatformParams(NATIVE), activity, rec);
         idle();
@@ -195,18 +196,31 @@ public class Example {
                         + material.getAdNativeAppInfo().getPublisher() + ", version " + material.getAdNativeAppInfo().getAppVersion());
             }
             step("bind a native ad view in the Activity, click it, then its close view");
-            LinearLayout content = new LinearLayout(activity);
             VelmeraNativeAdView view = new VelmeraNativeAdView(activity);
             TextView title = new TextView(activity);
             title.setText(material.getTitle());
             view.addView(title);
             view.setTitleView(title);
-            view.setAdContainer(content);
+            TextView cta = new TextView(activity);
+            cta.setText(material.getCallToAction());
+            view.addView(cta);
+            view.setCtaView(cta);
+            view.setAdContainer(view);
             View close = new TextView(activity);
-            content.addView(view);
-            content.addView(close);
             material.getAdNativeBinding().bind(material, view, List.of(title), close);
-            activity.setContentView(content);
+            // The screen shows the ad view, inside the network's container where the network put it there,
+            // and else beside it.
+            LinearLayout screen = new LinearLayout(activity);
+            View top = view;
+            while (top.getParent() instanceof View) {
+                top = (View) top.getParent();
+            }
+            screen.addView(top);
+            View container = material.getAdContainerView();
+            if (container != null && container.getParent() == null) {
+                screen.addView(container);
+            }
+            activity.setContentView(screen);
             idle();
             title.performClick();
             close.performClick();
@@ -224,6 +238,14 @@ public class Example {
         step("destroy");
         destroy.run();
         report();
+    }
+
+    /** Starts a new part of the run, with a new listener. */
+    private void begin(String part) {
+        report();
+        System.out.println("-- " + part);
+        rec = new Recorder();
+        printed = 0;
     }
 
     private void step(String what) {

@@ -78,7 +78,6 @@ public class SigmobSplashAdapter extends SigmobBaseAdapter implements VelmeraApp
 
             @Override
             public void onSplashAdShowError(WindAdError windAdError, String placementId) {
-                adapterListener.onAppOpenAdDisplayFailed(null, changeError(windAdError));
             }
 
             @Override

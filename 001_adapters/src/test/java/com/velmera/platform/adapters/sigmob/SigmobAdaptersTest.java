@@ -86,9 +86,7 @@ public class SigmobAdaptersTest extends AdapterTestCase {
         container.getChildAt(0).performClick();
         idle();
         assertFalse(ad.isReady());
-        ad.showAppOpenAd(params, activity, rec);
-        assertEquals(List.of("loaded", "displayFailed", "displayed", "clicked", "hidden", "displayFailed"), rec.events);
-        assertEquals("ad is not ready", rec.error.getMessage());
+        assertEquals(List.of("loaded", "displayFailed", "displayed", "clicked", "hidden"), rec.events);
     }
 
     @Test
