@@ -6,38 +6,30 @@ import android.content.Context;
 
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAds;
+import com.sigmob.windad.WindBaseAd;
 
-import java.util.Map;
-
-import standin.adserver.Ad;
-import standin.adserver.AdServer;
 import standin.adserver.Creatives;
 
 /** An interstitial: loads its placement's ad from the ad server and shows it full screen. */
-public class WindNewInterstitialAd {
-    private final String placementId;
+public class WindNewInterstitialAd extends WindBaseAd {
     private WindNewInterstitialAdListener listener;
-    private Ad ad;
-    private boolean ready;
 
     public WindNewInterstitialAd(WindNewInterstitialAdRequest request) {
-        placementId = request.placementId;
+        super(request.placementId);
     }
 
     public void setWindNewInterstitialAdListener(WindNewInterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdServer.request(placementId, filled -> {
-            ad = filled;
-            ready = true;
-            listener.onInterstitialAdLoadSuccess(placementId);
-        }, (code, message) -> listener.onInterstitialAdLoadError(new WindAdError(code, message), placementId));
+    @Override
+    protected void onLoadSuccess() {
+        listener.onInterstitialAdLoadSuccess(placementId);
     }
 
-    public boolean isReady() {
-        return ready;
+    @Override
+    protected void onLoadError(WindAdError error) {
+        listener.onInterstitialAdLoadError(error, placementId);
     }
 
     /** Shows on the Activity given, or else on the context the SDK was initialized with. */
@@ -50,26 +42,5 @@ public class WindNewInterstitialAd {
         ready = false;
         Creatives.showFullScreen(context, ad, () -> listener.onInterstitialAdShow(placementId),
                 () -> listener.onInterstitialAdClicked(placementId), () -> listener.onInterstitialAdClosed(placementId));
-    }
-
-    public void destroy() {
-        ready = false;
-    }
-
-    /** The ad's eCPM as a number in a string; null before a fill. */
-    public String getEcpm() {
-        return ad == null ? null : String.valueOf(ad.ecpm);
-    }
-
-    public String getCurrency() {
-        return "CNY";
-    }
-
-    public void sendWinNotificationWithInfo(Map<String, Object> info) {
-        AdServer.record(placementId, "win", info);
-    }
-
-    public void sendLossNotificationWithInfo(Map<String, Object> info) {
-        AdServer.record(placementId, "loss", info);
     }
 }
