@@ -1,19 +1,23 @@
 /* Stand-in for the Meishu (MS) ad SDK, which is not part of this project. */
 package com.meishu.sdk.core.ad;
 
+import android.content.Context;
+
 import java.math.BigDecimal;
 import java.util.Map;
 
 import standin.adserver.Ad;
 import standin.adserver.AdServer;
 
-/** What every served ad shares: its placement, the server's ad, its bidding data and its bid notices. */
+/** What every served ad shares: the loader's context, its placement, the server's ad, its bidding data and its bid notices. */
 public abstract class BaseAd {
+    protected final Context context;
     protected final String pid;
     protected final Ad ad;
     protected boolean valid = true;
 
-    protected BaseAd(String pid, Ad ad) {
+    protected BaseAd(Context context, String pid, Ad ad) {
+        this.context = context;
         this.pid = pid;
         this.ad = ad;
     }

@@ -5,39 +5,27 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import standin.adserver.Ad;
-import standin.adserver.AdServer;
 import standin.adserver.Creatives;
+import xyz.adscope.amps.ad.AMPSBaseAd;
 import xyz.adscope.amps.common.AMPSError;
 import xyz.adscope.amps.config.AMPSRequestParameters;
 
-public class AMPSBannerAd {
-    private final AMPSRequestParameters parameters;
+public class AMPSBannerAd extends AMPSBaseAd {
     private final AMPSBannerLoadEventListener listener;
-    private Ad ad;
-    private boolean used;
 
     public AMPSBannerAd(Context context, AMPSRequestParameters parameters, AMPSBannerLoadEventListener listener) {
-        this.parameters = parameters;
+        super(parameters);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdServer.request(parameters.getSpaceId(), filled -> {
-            if (!used) {
-                ad = filled;
-                listener.onAmpsAdLoaded();
-            }
-        }, (code, message) -> listener.onAmpsAdFailed(new AMPSError(code, message)));
+    @Override
+    protected void loaded() {
+        listener.onAmpsAdLoaded();
     }
 
-    /** From the load until shown or destroyed. */
-    public boolean isReady() {
-        return ad != null && !used;
-    }
-
-    public int getEcpm() {
-        return ad == null ? 0 : (int) Math.round(ad.ecpm);
+    @Override
+    protected void failed(AMPSError error) {
+        listener.onAmpsAdFailed(error);
     }
 
     /** Renders the loaded banner into the container; on screen it counts as shown. */
@@ -48,9 +36,5 @@ public class AMPSBannerAd {
             container.addView(view);
             Creatives.onAttached(view, listener::onAmpsAdShow);
         }
-    }
-
-    public void destroy() {
-        used = true;
     }
 }

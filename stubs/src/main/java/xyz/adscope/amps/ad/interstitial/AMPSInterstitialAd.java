@@ -5,46 +5,34 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import standin.adserver.Ad;
-import standin.adserver.AdServer;
 import standin.adserver.Creatives;
+import xyz.adscope.amps.ad.AMPSBaseAd;
 import xyz.adscope.amps.common.AMPSError;
 import xyz.adscope.amps.config.AMPSRequestParameters;
 
-public class AMPSInterstitialAd {
+public class AMPSInterstitialAd extends AMPSBaseAd {
     private final Context context;
-    private final AMPSRequestParameters parameters;
     private final AMPSInterstitialLoadEventListener listener;
-    private Ad ad;
-    private boolean used;
     private boolean showOnLoad;
     private Activity showOn;
 
     public AMPSInterstitialAd(Context context, AMPSRequestParameters parameters, AMPSInterstitialLoadEventListener listener) {
+        super(parameters);
         this.context = context;
-        this.parameters = parameters;
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdServer.request(parameters.getSpaceId(), filled -> {
-            if (!used) {
-                ad = filled;
-                listener.onAmpsAdLoaded();
-                if (showOnLoad) {
-                    show(showOn);
-                }
-            }
-        }, (code, message) -> listener.onAmpsAdFailed(new AMPSError(code, message)));
+    @Override
+    protected void loaded() {
+        listener.onAmpsAdLoaded();
+        if (showOnLoad) {
+            show(showOn);
+        }
     }
 
-    /** From the load until shown or destroyed. */
-    public boolean isReady() {
-        return ad != null && !used;
-    }
-
-    public int getEcpm() {
-        return ad == null ? 0 : (int) Math.round(ad.ecpm);
+    @Override
+    protected void failed(AMPSError error) {
+        listener.onAmpsAdFailed(error);
     }
 
     /** Shows the ad at the requested size, on the Activity or else the SDK's context; asked before the load ends, it shows once loaded. */
@@ -60,9 +48,5 @@ public class AMPSInterstitialAd {
                 dialog.getWindow().setLayout(parameters.getWidth(), parameters.getHeight());
             }
         }
-    }
-
-    public void destroy() {
-        used = true;
     }
 }

@@ -6,42 +6,30 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import standin.adserver.Ad;
-import standin.adserver.AdServer;
 import standin.adserver.Creatives;
+import xyz.adscope.amps.ad.AMPSBaseAd;
 import xyz.adscope.amps.common.AMPSError;
 import xyz.adscope.amps.config.AMPSRequestParameters;
 
-public class AMPSRewardVideoAd {
+public class AMPSRewardVideoAd extends AMPSBaseAd {
     private final Context context;
-    private final AMPSRequestParameters parameters;
     private final AMPSRewardVideoLoadEventListener listener;
-    private Ad ad;
-    private boolean used;
 
     public AMPSRewardVideoAd(Context context, AMPSRequestParameters parameters, AMPSRewardVideoLoadEventListener listener) {
+        super(parameters);
         this.context = context;
-        this.parameters = parameters;
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdServer.request(parameters.getSpaceId(), filled -> {
-            if (!used) {
-                ad = filled;
-                listener.onAmpsAdLoad();
-                listener.onAmpsAdCached();
-            }
-        }, (code, message) -> listener.onAmpsAdFailed(new AMPSError(code, message)));
+    @Override
+    protected void loaded() {
+        listener.onAmpsAdLoad();
+        listener.onAmpsAdCached();
     }
 
-    /** From the load until shown or destroyed. */
-    public boolean isReady() {
-        return ad != null && !used;
-    }
-
-    public int getEcpm() {
-        return ad == null ? 0 : (int) Math.round(ad.ecpm);
+    @Override
+    protected void failed(AMPSError error) {
+        listener.onAmpsAdFailed(error);
     }
 
     /** Shows the loaded video on the Activity or else the SDK's context; closing it grants one verified reward. */
@@ -53,9 +41,5 @@ public class AMPSRewardVideoAd {
                 listener.onAmpsAdDismiss();
             });
         }
-    }
-
-    public void destroy() {
-        used = true;
     }
 }

@@ -13,12 +13,10 @@ import standin.adserver.Creatives;
 
 /** A banner: its view, made on the loader's Activity, reports exposure once attached to a window, and clicks. */
 public class IBannerAd extends BaseAd {
-    private final Context context;
     private InteractionListener listener;
 
     IBannerAd(Context context, String pid, Ad ad) {
-        super(pid, ad);
-        this.context = context;
+        super(context, pid, ad);
     }
 
     public void setInteractionListener(InteractionListener listener) { this.listener = listener; }

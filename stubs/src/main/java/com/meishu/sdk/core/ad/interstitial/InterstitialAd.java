@@ -12,12 +12,10 @@ import standin.adserver.Creatives;
 
 /** Shown full screen on the Activity given, or else on the loader's. */
 public class InterstitialAd extends BaseAd {
-    private final Context context;
     private InteractionListener listener;
 
     InterstitialAd(Context context, String pid, Ad ad) {
-        super(pid, ad);
-        this.context = context;
+        super(context, pid, ad);
     }
 
     public void setInteractionListener(InteractionListener listener) { this.listener = listener; }

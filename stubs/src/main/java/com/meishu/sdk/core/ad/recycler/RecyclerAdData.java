@@ -24,7 +24,7 @@ public class RecyclerAdData extends BaseAd {
     private NativeAdMediaListener mediaListener;
 
     RecyclerAdData(Context context, String pid, Ad ad) {
-        super(pid, ad);
+        super(context, pid, ad);
         mediaView = isVideo() ? Creatives.view(context, ad, this::clicked) : null;
     }
 

@@ -13,12 +13,10 @@ import standin.adserver.Creatives;
 
 /** Shown full screen; closing it rewards, then closes. Video playback is not simulated, so the media listener hears nothing. */
 public class RewardVideoAd extends BaseAd {
-    private final Context context;
     private RewardInteractionListener listener;
 
     RewardVideoAd(Context context, String pid, Ad ad) {
-        super(pid, ad);
-        this.context = context;
+        super(context, pid, ad);
     }
 
     public void setInteractionListener(RewardInteractionListener listener) { this.listener = listener; }

@@ -1,6 +1,7 @@
 /* Stand-in for the Meishu (MS) ad SDK, which is not part of this project. */
 package com.meishu.sdk.core.ad.splash;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.meishu.sdk.core.ad.BaseAd;
@@ -12,7 +13,7 @@ import standin.adserver.Creatives;
 public class ISplashAd extends BaseAd {
     private SplashInteractionListener listener;
 
-    ISplashAd(String pid, Ad ad) { super(pid, ad); }
+    ISplashAd(Context context, String pid, Ad ad) { super(context, pid, ad); }
 
     public void setInteractionListener(SplashInteractionListener listener) { this.listener = listener; }
 

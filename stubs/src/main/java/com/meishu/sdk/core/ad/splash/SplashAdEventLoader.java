@@ -20,7 +20,7 @@ public class SplashAdEventLoader extends BaseEventLoader {
 
     @Override
     protected void filled(Ad ad) {
-        ISplashAd splash = new ISplashAd(slot.getPid(), ad);
+        ISplashAd splash = new ISplashAd(context, slot.getPid(), ad);
         listener.onLoadSuccess(splash);
         listener.onRenderSuccess(splash);
     }
