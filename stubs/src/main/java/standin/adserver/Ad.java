@@ -16,6 +16,8 @@ public class Ad {
     public Pattern pattern = Pattern.IMAGE;
     /** The app an install ad promotes; null for an ad that installs nothing. */
     public AppInfo app;
+    /** A broken creative fails to render: an SDK that renders it at load reports a render failure, one that renders it at show a show error. */
+    public boolean broken;
 
     public Ad(double ecpm, String title) {
         this.ecpm = ecpm;
@@ -49,6 +51,11 @@ public class Ad {
 
     public Ad installs(AppInfo app) {
         this.app = app;
+        return this;
+    }
+
+    public Ad broken() {
+        this.broken = true;
         return this;
     }
 
