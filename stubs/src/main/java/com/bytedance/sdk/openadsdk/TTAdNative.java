@@ -61,7 +61,11 @@ public class TTAdNative {
         AdServer.request(slot.codeId, ad -> {
             CSJSplashAd splash = new CSJSplashAd(new MediationManager(ad));
             listener.onSplashLoadSuccess(splash);
-            listener.onSplashRenderSuccess(splash);
+            if (ad.broken) {
+                listener.onSplashRenderFail(splash, new CSJAdError(-1, "creative failed to render"));
+            } else {
+                listener.onSplashRenderSuccess(splash);
+            }
         }, (code, message) -> listener.onSplashLoadFail(new CSJAdError(code, message)));
     }
 

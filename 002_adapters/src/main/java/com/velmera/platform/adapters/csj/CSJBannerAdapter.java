@@ -95,8 +95,8 @@ public class CSJBannerAdapter extends CSJBaseAdapter implements VelmeraBannerAdA
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // Any exception in this block is printed to stderr, and no further listener
-                // callback is made for this load.
+                // Any exception in this block is printed to stderr and reported as a load
+                // failure.
                 try {
                     if (list == null || list.isEmpty()) {
                         listener.onAdViewLoadFailed(null, VelmeraAdapterError.NO_FILL);
@@ -146,6 +146,7 @@ public class CSJBannerAdapter extends CSJBaseAdapter implements VelmeraBannerAdA
                     listener.onAdViewLoaded(new VelmeraBannerMaterial.Builder(mBannerAd.getExpressAdView(), mBannerAd).build(), eCpmInfo);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onAdViewLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
                 }
             }
         });

@@ -71,8 +71,8 @@ public class CSJInterstitialAdapter extends CSJBaseAdapter implements VelmeraInt
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                    // Any exception in this block is printed to stderr, and no listener callback
-                    // follows.
+                    // Any exception in this block is printed to stderr and reported as a load
+                    // failure.
                     try {
                         log(" load  interstitialAd onInterstitialAdLoad");
                         if (ttFullScreenVideoAd == null) {
@@ -96,6 +96,7 @@ public class CSJInterstitialAdapter extends CSJBaseAdapter implements VelmeraInt
 
                     } catch (Exception e) {
                         System.err.print(e.getMessage());
+                        listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
                     }
 
 
@@ -120,9 +121,9 @@ public class CSJInterstitialAdapter extends CSJBaseAdapter implements VelmeraInt
                                    @Nullable Activity activity,
                                    @NonNull VelmeraInterstitialAdapterListener listener) {
         // A missing ad, missing loader or null Activity is reported as BAD_REQUEST through the
-        // load-failed callback.
+        // display-failed callback.
         if (mTTAdNative == null || mttFullVideoAd == null || activity == null) {
-            listener.onInterstitialAdLoadFailed(null, VelmeraAdapterError.BAD_REQUEST);
+            listener.onInterstitialAdDisplayFailed(null, VelmeraAdapterError.BAD_REQUEST);
             return;
         }
 
@@ -177,9 +178,8 @@ public class CSJInterstitialAdapter extends CSJBaseAdapter implements VelmeraInt
 
             @Override
             public void onSkippedVideo() {
+                // A skip only ends the video; hidden is reported once, when the ad closes.
                 log("load  interstitialAd onSkippedVideo");
-                // A skip is reported as hidden, the same as a close.
-                listener.onInterstitialAdHidden(null);
             }
         });
     }

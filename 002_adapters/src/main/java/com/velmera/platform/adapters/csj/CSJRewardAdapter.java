@@ -93,6 +93,7 @@ public class CSJRewardAdapter extends CSJBaseAdapter implements VelmeraRewardedA
                     listener.onRewardedAdLoaded(extrasBundle, ttRewardVideoAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
                 }
             }
         });
@@ -110,7 +111,7 @@ public class CSJRewardAdapter extends CSJBaseAdapter implements VelmeraRewardedA
     @Override
     public void showRewardedAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull final VelmeraRewardedAdapterListener listener) {
         log("showRewardedAd");
-        // With no cached ad this returns without calling the listener at all.
+        // With no cached ad the show fails through the display-failed callback.
         if (mTTRewardVideoAd != null) {
             // Set before showRewardVideoAd so the show event is not missed.
             mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -162,6 +163,8 @@ public class CSJRewardAdapter extends CSJBaseAdapter implements VelmeraRewardedA
                 }
             });
             mTTRewardVideoAd.showRewardVideoAd(activity);
+        } else {
+            listener.onRewardedAdDisplayFailed(null, VelmeraAdapterError.BAD_REQUEST);
         }
     }
 

@@ -97,21 +97,21 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
                         errorMsg = csjAdError.getMsg();
                     }
                     log("load  loadSplashAd onSplashRenderFail spaceId:" + mSpaceId);
-                    // A render failure is reported as a display failure with zero revenue.
+                    // A render failure ends the load, so it is reported as a load failure with zero revenue.
                     Bundle extrasBundle = new Bundle();
                     extrasBundle.putDouble("revenue", 0);
                     extrasBundle.putString("currency", "CNY");
-                    listener.onAppOpenAdDisplayFailed(extrasBundle, new VelmeraAdapterError(errorCode, errorMsg));
+                    listener.onAppOpenAdLoadFailed(extrasBundle, new VelmeraAdapterError(errorCode, errorMsg));
                 }
 
                 @Override
                 public void onSplashRenderSuccess(CSJSplashAd ad) {
                     try {
                         log("load loadSplashAd onSplashRenderSuccess spaceId:" + mSpaceId);
-                        // A null ad is reported as a display failure with a fixed code instead of
+                        // A null ad is reported as a load failure with a fixed code instead of
                         // being stored.
                         if (ad == null) {
-                            listener.onAppOpenAdDisplayFailed(null,new VelmeraAdapterError(-5209, "onSplashRenderSuccess ad is null"));
+                            listener.onAppOpenAdLoadFailed(null,new VelmeraAdapterError(-5209, "onSplashRenderSuccess ad is null"));
                             return;
                         }
                         mSplashAd = ad;
@@ -143,6 +143,7 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
                         listener.onAppOpenAdLoaded(extrasBundle, ad);
                     } catch (Exception e) {
                         System.err.print(e.getMessage());
+                        listener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
                     }
                 }
             },mTimeout);
@@ -159,10 +160,10 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
     @Override
     public void showAppOpenAd(@NonNull VelmeraAppOpenPlatformParams responseParams, @Nullable Activity activity, @NonNull final VelmeraAppOpenAdapterListener listener) {
         ViewGroup viewGroup = responseParams.getAppOpenViewGroup();
-        // A missing native instance, ad or container is reported through the load-failed callback
-        // with BAD_REQUEST, and nothing is shown.
+        // A missing native instance, ad or container is reported through the display-failed
+        // callback with BAD_REQUEST, and nothing is shown.
         if (mTTAdNative == null || mSplashAd == null || viewGroup == null) {
-            listener.onAppOpenAdLoadFailed(null,VelmeraAdapterError.BAD_REQUEST);
+            listener.onAppOpenAdDisplayFailed(null,VelmeraAdapterError.BAD_REQUEST);
             return;
         }
         mSplashAd.showSplashView(viewGroup);

@@ -74,14 +74,23 @@ public class CSJAdaptersTest extends AdapterTestCase {
         assertLoaded();
         assertTrue(ad.isReady());
         ad.showAppOpenAd(params, activity, rec); // no container
-        assertEquals(List.of("loadFailed", "loaded", "loadFailed"), rec.events);
+        assertEquals(List.of("displayFailed", "loaded", "displayFailed"), rec.events);
         FrameLayout container = new FrameLayout(activity);
         params.setAppOpenViewGroup(container);
         ad.showAppOpenAd(params, activity, rec);
         assertFalse(ad.isReady());
         container.getChildAt(0).performClick();
         idle(); // countdown ends
-        assertEquals(List.of("loadFailed", "loaded", "loadFailed", "displayed", "clicked", "hidden"), rec.events);
+        assertEquals(List.of("displayFailed", "loaded", "displayFailed", "displayed", "clicked", "hidden"), rec.events);
+    }
+
+    @Test
+    public void appOpenThatFailsToRenderFailsToLoad() throws Exception {
+        AdServer.put("broken", new Ad(3, "Broken").broken());
+        csj.createAppOpenAdapter().loadAppOpenAd(new VelmeraAppOpenPlatformParams("broken"), activity, rec);
+        idle();
+        assertEquals(List.of("loadFailed"), rec.events);
+        assertEquals("creative failed to render", rec.error.getMessage());
     }
 
     @Test
@@ -115,7 +124,7 @@ public class CSJAdaptersTest extends AdapterTestCase {
         ad.showInterstitialAd(params, activity, rec);
         idle();
         clickAndCloseLatestDialog();
-        assertEquals(List.of("loaded", "loadFailed", "displayed", "clicked", "hidden"), rec.events);
+        assertEquals(List.of("loaded", "displayFailed", "displayed", "clicked", "hidden"), rec.events);
     }
 
     @Test
