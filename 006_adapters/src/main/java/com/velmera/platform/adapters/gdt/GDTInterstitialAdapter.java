@@ -109,9 +109,9 @@ public class GDTInterstitialAdapter extends GDTBaseAdapter implements VelmeraInt
             @Override
             public void onRenderFail() {
                 log("inter load fail");
-                // A render failure is reported as a display failure with code -5211, not as a load
-                // failure.
-                interstitialAdapterListener.onInterstitialAdDisplayFailed(null,
+                // A render failure ends the load, so it is reported as a load failure with code
+                // -5211.
+                interstitialAdapterListener.onInterstitialAdLoadFailed(null,
                         new VelmeraAdapterError(-5211, "onRenderFail"));
             }
         });
@@ -128,10 +128,11 @@ public class GDTInterstitialAdapter extends GDTBaseAdapter implements VelmeraInt
     public void showInterstitialAd(@NonNull VelmeraPlatformParams responseParams,
                                    @Nullable Activity activity,
                                    @NonNull VelmeraInterstitialAdapterListener interstitialAdapterListener) {
-        // If the ad is missing or no longer valid, nothing is shown and no listener callback is
-        // made.
+        // If the ad is missing or no longer valid, nothing is shown and the display fails.
         if (mUnifiedInterstitialAD != null && mUnifiedInterstitialAD.isValid()) {
             mUnifiedInterstitialAD.show();
+        } else {
+            interstitialAdapterListener.onInterstitialAdDisplayFailed(null, VelmeraAdapterError.AD_NOT_READY);
         }
     }
 

@@ -25,6 +25,8 @@ import java.util.Map;
 public class GDTRewardAdapter extends GDTBaseAdapter implements VelmeraRewardedAdapter {
     @Nullable
     private RewardVideoAD rewardAd;
+    /** Set when a load succeeds and cleared when the next load starts; a later error is a display failure. */
+    private boolean isLoadSuccess;
 
     public GDTRewardAdapter(Logger logger) {
         super(logger);
@@ -35,6 +37,7 @@ public class GDTRewardAdapter extends GDTBaseAdapter implements VelmeraRewardedA
                                @Nullable Activity activity,
                                @NonNull VelmeraRewardedAdapterListener adapterListener) {
         log("loadRewardedAd");
+        isLoadSuccess = false;
         // The application context is used here, and the mute flag is read from the custom extra
         // parameters.
         rewardAd = new RewardVideoAD(getContext(activity), responseParams.adUnitId(), new RewardVideoADListener() {
@@ -54,6 +57,7 @@ public class GDTRewardAdapter extends GDTBaseAdapter implements VelmeraRewardedA
                         Bundle bundle = new Bundle();
                         bundle.putDouble("revenue",ecpm);
                         bundle.putString("currency", "CNY");
+                        isLoadSuccess = true;
                         adapterListener.onRewardedAdLoaded(bundle, rewardAd);
                     } else {
                         adapterListener.onRewardedAdLoadFailed(null, VelmeraAdapterError.NO_FILL);
@@ -103,11 +107,15 @@ public class GDTRewardAdapter extends GDTBaseAdapter implements VelmeraRewardedA
 
             @Override
             public void onError(AdError error) {
-                // Every SDK error is reported as a load failure, including errors that arrive
-                // after a load succeeded.
+                // An error after a load succeeded is a display failure; before that, a load failure.
                 log("onError: " + error.getErrorMsg());
-                adapterListener.onRewardedAdLoadFailed(null,
-                        new VelmeraAdapterError(error.getErrorCode(), error.getErrorMsg()));
+                if (isLoadSuccess) {
+                    adapterListener.onRewardedAdDisplayFailed(null,
+                            new VelmeraAdapterError(error.getErrorCode(), error.getErrorMsg()));
+                } else {
+                    adapterListener.onRewardedAdLoadFailed(null,
+                            new VelmeraAdapterError(error.getErrorCode(), error.getErrorMsg()));
+                }
             }
         }, BundleUtils.isMuted(responseParams.getCustomExtraParameters()));
         if(responseParams.getLocalExtraParameters() != null) {
@@ -127,6 +135,8 @@ public class GDTRewardAdapter extends GDTBaseAdapter implements VelmeraRewardedA
         // Unlike the interstitial adapter, this shows the ad without checking isValid.
         if (rewardAd != null) {
             rewardAd.showAD();
+        } else {
+            adapterListener.onRewardedAdDisplayFailed(null, VelmeraAdapterError.AD_NOT_READY);
         }
     }
 

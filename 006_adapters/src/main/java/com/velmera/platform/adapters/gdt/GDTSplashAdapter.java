@@ -33,8 +33,8 @@ public class GDTSplashAdapter extends GDTBaseAdapter implements VelmeraAppOpenAd
     private int mTimeout = 5000;
     private boolean isPreLoad;
     /**
-     * Set when a load succeeds. After that, a later onNoAD is reported as a display failure
-     * instead of a load failure.
+     * Set when a load succeeds and cleared when the next load starts. While it is set, onNoAD is
+     * reported as a display failure instead of a load failure.
      */
     private boolean isLoadSuccess;
 
@@ -51,6 +51,7 @@ public class GDTSplashAdapter extends GDTBaseAdapter implements VelmeraAppOpenAd
         isBidding = responseParams.isBiddingAd();
         mTimeout = responseParams.getRequestTimeout();
         isPreLoad = responseParams.isPreload();
+        isLoadSuccess = false;
         log(TAG + "load loadSplashAd isPreLoad =  " + isPreLoad);
         loadAd(
                 activity,

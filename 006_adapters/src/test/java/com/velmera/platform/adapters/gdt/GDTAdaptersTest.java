@@ -100,6 +100,9 @@ public class GDTAdaptersTest extends AdapterTestCase {
         idle();
         assertEvents("loaded", "displayFailed", "displayed", "clicked", "hidden");
         assertEquals(0, box.getChildCount());
+        adapter.loadAppOpenAd(new VelmeraAppOpenPlatformParams("none"), activity, rec); // a later load without fill
+        idle();
+        assertEquals("loadFailed", rec.events.get(5));
 
         params.setPreload(true);
         gdt.createAppOpenAdapter().loadAppOpenAd(params, activity, rec);
@@ -135,6 +138,12 @@ public class GDTAdaptersTest extends AdapterTestCase {
         assertFalse(adapter.isReady());
         clickAndCloseLatestDialog();
         assertEvents("loaded", "displayed", "clicked", "hidden");
+
+        AdServer.put("broken", new Ad(300, "Broken").broken());
+        gdt.createVelmeraInterstitialAdapter().loadInterstitialAd(new VelmeraPlatformParams("broken"), activity, rec);
+        idle();
+        assertEquals("loadFailed", rec.events.get(4));
+        assertEquals(-5211, rec.error.getCode());
     }
 
     @Test

@@ -28,12 +28,16 @@ public class UnifiedInterstitialAD {
         this.listener = listener;
     }
 
-    /** A fill is received and then rendered; the creative is a plain view, so rendering always succeeds. */
+    /** A fill is received and then rendered; only a broken creative fails to render. */
     public void loadAD() {
         AdServer.request(posId, ad -> {
             this.ad = ad;
-            valid = true;
             listener.onADReceive();
+            if (ad.broken) {
+                listener.onRenderFail();
+                return;
+            }
+            valid = true;
             listener.onRenderSuccess();
         }, (code, message) -> listener.onNoAD(new AdError(code, message)));
     }
