@@ -43,7 +43,8 @@ public class SigmobInterstitialAdapter extends SigmobBaseAdapter implements Velm
         // The mediation ad unit id is used as the Sigmob placement id; the other two request
         // arguments are null.
         WindNewInterstitialAdRequest windRequest = new WindNewInterstitialAdRequest(mSpaceId, null, null);
-        windNewInterstitialAd = new WindNewInterstitialAd(windRequest);
+        WindNewInterstitialAd interstitialAd = new WindNewInterstitialAd(windRequest);
+        windNewInterstitialAd = interstitialAd;
         windNewInterstitialAd.setWindNewInterstitialAdListener(new WindNewInterstitialAdListener() {
             @Override
             public void onInterstitialAdPreLoadSuccess(String placementId) {
@@ -57,21 +58,21 @@ public class SigmobInterstitialAdapter extends SigmobBaseAdapter implements Velm
 
             @Override
             public void onInterstitialAdLoadSuccess(String placementId) {
-                // This reads the field at callback time, so a newer load would change which ad is
-                // reported. An exception only goes to stderr, after which neither loaded nor
-                // failed is reported.
+                // This reports the ad of this load, even when a newer load has started. An
+                // exception is reported as a load failure.
                 try {
 
                     log("loadInterstitialAd onAdLoaded");
                     // safeToInt yields an integer widened to double, so revenue is always a whole
                     // number.
-                    double revenue = VelmeraUtils.safeToInt(windNewInterstitialAd.getEcpm());
+                    double revenue = VelmeraUtils.safeToInt(interstitialAd.getEcpm());
                     Bundle bundle = new Bundle();
                     bundle.putDouble("revenue", revenue);
-                    bundle.putString("currency", windNewInterstitialAd.getCurrency());
-                    listener.onInterstitialAdLoaded(bundle, windNewInterstitialAd);
+                    bundle.putString("currency", interstitialAd.getCurrency());
+                    listener.onInterstitialAdLoaded(bundle, interstitialAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
                 }
 
             }
@@ -127,10 +128,11 @@ public class SigmobInterstitialAdapter extends SigmobBaseAdapter implements Velm
     @Override
     public void showInterstitialAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraInterstitialAdapterListener listener) {
         log("showInterstitialAd");
-        // When the ad is not ready the call returns silently, and the listener gets no
-        // display-failed callback.
+        // When the ad is not ready nothing is shown, and the display fails.
         if (windNewInterstitialAd != null && windNewInterstitialAd.isReady()) {
             windNewInterstitialAd.show(null);
+        } else {
+            listener.onInterstitialAdDisplayFailed(null, VelmeraAdapterError.AD_NOT_READY);
         }
 
     }

@@ -47,7 +47,8 @@ public class SigmobRewardAdapter extends SigmobBaseAdapter implements VelmeraRew
 
         // The local extra parameters are forwarded as request options.
         WindRewardAdRequest windRequest = new WindRewardAdRequest(mSpaceId, null, responseParams.getLocalExtraParameters());
-        windRewardVideoAd = new WindRewardVideoAd(windRequest);
+        WindRewardVideoAd rewardVideoAd = new WindRewardVideoAd(windRequest);
+        windRewardVideoAd = rewardVideoAd;
 
         windRewardVideoAd.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
             @Override
@@ -63,17 +64,18 @@ public class SigmobRewardAdapter extends SigmobBaseAdapter implements VelmeraRew
             @Override
             public void onRewardAdLoadSuccess(String placementId) {
 
-                // This reads the field at callback time. Revenue is a whole number because
-                // safeToInt returns an integer. An exception only goes to stderr, leaving the
-                // listener with no loaded or failed callback.
+                // This reports the ad of this load, even when a newer load has started. Revenue is
+                // a whole number because safeToInt returns an integer. An exception is reported as
+                // a load failure.
                 try {
-                    double revenue = VelmeraUtils.safeToInt(windRewardVideoAd.getEcpm());
+                    double revenue = VelmeraUtils.safeToInt(rewardVideoAd.getEcpm());
                     Bundle bundle = new Bundle();
                     bundle.putDouble("revenue", revenue);
-                    bundle.putString("currency", windRewardVideoAd.getCurrency());
-                    listener.onRewardedAdLoaded(bundle, windRewardVideoAd);
+                    bundle.putString("currency", rewardVideoAd.getCurrency());
+                    listener.onRewardedAdLoaded(bundle, rewardVideoAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
                 }
 
             }
@@ -131,9 +133,12 @@ public class SigmobRewardAdapter extends SigmobBaseAdapter implements VelmeraRew
 
     @Override
     public void showRewardedAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraRewardedAdapterListener listener) {
-        // Shows whenever an ad instance exists, without checking isReady first.
+        // Shows whenever an ad instance exists, without checking isReady first; with none, the
+        // display fails.
         if (windRewardVideoAd != null) {
             windRewardVideoAd.show(null);
+        } else {
+            listener.onRewardedAdDisplayFailed(null, VelmeraAdapterError.AD_NOT_READY);
         }
     }
 

@@ -67,6 +67,7 @@ public class SigmobSplashAdapter extends SigmobBaseAdapter implements VelmeraApp
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    adapterListener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
                 }
             }
 
@@ -78,6 +79,8 @@ public class SigmobSplashAdapter extends SigmobBaseAdapter implements VelmeraApp
 
             @Override
             public void onSplashAdShowError(WindAdError windAdError, String placementId) {
+                log("loadAppOpenAd onSplashAdShowError code:" + windAdError.getErrorCode() + " message:" + windAdError.getMessage());
+                adapterListener.onAppOpenAdDisplayFailed(null, changeError(windAdError));
             }
 
             @Override

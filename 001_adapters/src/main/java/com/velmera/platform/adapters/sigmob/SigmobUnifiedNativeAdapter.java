@@ -119,6 +119,9 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
                     }
                 } catch (Exception e) {
                     System.err.println(e.getMessage());
+                    if (listener != null) {
+                        listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                    }
                 }
             }
         });
@@ -126,8 +129,8 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
     }
 
     public boolean isReady() {
-        // True once a load has been started. It does not check that an ad arrived.
-        return windNativeUnifiedAd != null;
+        // True once an ad has arrived, until destroy.
+        return adData != null;
     }
 
     /**
@@ -280,6 +283,7 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
         // Ad data is destroyed before the ad that loaded it.
         if (adData != null) {
             adData.destroy();
+            adData = null;
         }
         if (windNativeUnifiedAd != null) {
             windNativeUnifiedAd.destroy();

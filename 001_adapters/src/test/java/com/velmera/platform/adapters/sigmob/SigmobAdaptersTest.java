@@ -87,6 +87,8 @@ public class SigmobAdaptersTest extends AdapterTestCase {
         idle();
         assertFalse(ad.isReady());
         assertEquals(List.of("loaded", "displayFailed", "displayed", "clicked", "hidden"), rec.events);
+        ad.showAppOpenAd(params, activity, rec); // the SDK fails to show it again
+        assertEquals("displayFailed", rec.events.get(5));
     }
 
     @Test
