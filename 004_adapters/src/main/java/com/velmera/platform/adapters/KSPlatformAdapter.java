@@ -62,8 +62,8 @@ public class KSPlatformAdapter extends VelmeraAdapter {
             listener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, "appId cannot be null");
             return;
         }
-        // init must run before start. Both the init and the start callbacks report to the same
-        // listener, so it can be told of completion more than once for one initialize call.
+        // init must run before start. Success is reported once, by the start callback; a failure
+        // of either init or start is reported to the listener.
         initKSSDK(getContext(activity), serverParams, listener);
         KsAdSDK.start();
     }
@@ -87,13 +87,13 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                 .debug(true) //开启后会打印媒体日志
                 .customController(new KsCustomController() {
 
-                    // Each override below first asks the mediation VelmeraCustomController, when one
-                    // is supplied, and then returns the SDK's default answer.
+                    // Each override below returns the mediation VelmeraCustomController's answer when
+                    // one is supplied, and otherwise the SDK's default answer.
                     @Override
                     public boolean canReadLocation() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.isCanUseLocation();
+                            return customController.isCanUseLocation();
                         }
                         return super.canReadLocation();
                     }
@@ -116,7 +116,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public boolean canUsePhoneState() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.isCanUsePhoneState();
+                            return customController.isCanUsePhoneState();
                         }
                         return super.canUsePhoneState();
                     }
@@ -125,7 +125,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public String getImei() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.getDevImei();
+                            return customController.getDevImei();
                         }
                         return super.getImei();
                     }
@@ -139,7 +139,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public String getAndroidId() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.getAndroidId();
+                            return customController.getAndroidId();
                         }
                         return super.getAndroidId();
                     }
@@ -148,7 +148,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public boolean canUseOaid() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.isCanUseOaid();
+                            return customController.isCanUseOaid();
                         }
                         return super.canUseOaid();
                     }
@@ -161,7 +161,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public String getOaid() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.getDevOaid();
+                            return customController.getDevOaid();
                         }
                         return super.getOaid();
                     }
@@ -170,7 +170,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public boolean canUseMacAddress() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.isCanUseMacAddress();
+                            return customController.isCanUseMacAddress();
                         }
                         return super.canUseMacAddress();
                     }
@@ -179,7 +179,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public String getMacAddress() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.getMacAddress();
+                            return customController.getMacAddress();
                         }
                         return super.getMacAddress();
                     }
@@ -188,7 +188,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public boolean canUseNetworkState() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.isCanUseWifiState();
+                            return customController.isCanUseWifiState();
                         }
                         return super.canUseNetworkState();
                     }
@@ -197,7 +197,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public boolean canUseStoragePermission() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.isCanUseWriteExternal();
+                            return customController.isCanUseWriteExternal();
                         }
                         return super.canUseStoragePermission();
                     }
@@ -206,7 +206,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     public boolean canReadInstalledPackages() {
                         VelmeraCustomController customController = parameters.getCustomController();
                         if (customController != null) {
-                            customController.isCanUseAppList();
+                            return customController.isCanUseAppList();
                         }
                         return super.canReadInstalledPackages();
                     }
@@ -221,7 +221,6 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     @Override
                     public void onSuccess() {
                         log("init success time: " + System.currentTimeMillis());
-                        listener.onCompletion(InitializationStatus.INITIALIZED_SUCCESS, null);
                     }
 
                     // The failure text carries both values, formatted as "init fail

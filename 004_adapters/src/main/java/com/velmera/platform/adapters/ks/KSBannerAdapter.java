@@ -70,8 +70,8 @@ public class KSBannerAdapter extends KSBaseAdapter implements VelmeraBannerAdAda
 
             @Override
             public void onBannerAdLoad(@Nullable KsBannerAd ksBannerAd) {
-                // Any exception raised while building the view is printed to stderr, and the
-                // listener gets no load or failure callback for this request.
+                // Any exception raised while building the view is printed to stderr and reported
+                // to the listener as a load failure.
                 try {
                     if (ksBannerAd != null) {
                         log("onBannerAdLoad");
@@ -121,6 +121,7 @@ public class KSBannerAdapter extends KSBaseAdapter implements VelmeraBannerAdAda
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onAdViewLoadFailed(null, new VelmeraAdapterError(0, e.getMessage()));
                 }
             }
         });

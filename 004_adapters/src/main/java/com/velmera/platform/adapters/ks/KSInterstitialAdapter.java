@@ -60,8 +60,8 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 try {
-                    // Only the first ad in the list is used. A null or empty list produces no
-                    // listener callback at all.
+                    // Only the first ad in the list is used. A null or empty list is reported to
+                    // the listener as NO_FILL.
                     if (list != null && !list.isEmpty()) {
                         mKsInterstitialAd = list.get(0);
                         log("onInterstitialAdLoad");
@@ -73,11 +73,14 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
                             extras.putString("currency", "CNY");
                             listener.onInterstitialAdLoaded(extras, mKsInterstitialAd);
                         }
+                    } else {
+                        listener.onInterstitialAdLoadFailed(null, VelmeraAdapterError.NO_FILL);
                     }
                 } catch (Exception e) {
-                    // Exceptions here are printed to stderr, and the listener gets neither a load
-                    // nor a failure callback.
+                    // Exceptions here are printed to stderr and reported to the listener as a load
+                    // failure.
                     System.err.print(e.getMessage());
+                    listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(0, e.getMessage()));
                 }
             }
         });
@@ -96,8 +99,8 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
     public void showInterstitialAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraInterstitialAdapterListener listener) {
         if (mKsInterstitialAd != null) {
             // The listener is attached before showInterstitialAd, so events raised during the show
-            // reach it. Close, page dismiss and skip all report hidden, so one show can produce
-            // several hidden callbacks.
+            // reach it. The close button is followed by the page dismiss, which reports hidden;
+            // skip also reports hidden.
             KsInterstitialAd.AdInteractionListener mAdInteractionListener = new KsInterstitialAd.AdInteractionListener() {
 
                 @Override
@@ -115,7 +118,6 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
                 @Override
                 public void onAdClosed() {
                     log("Ks 用户点击插屏关闭按钮");
-                    listener.onInterstitialAdHidden(null);
                 }
 
                 @Override

@@ -61,15 +61,18 @@ public class KSNativeAdapter extends KSBaseAdapter implements VelmeraNativeAdAda
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-                // Exceptions raised while building the material are printed to stderr and are not
-                // forwarded to the listener.
+                // Exceptions raised while building the material are printed to stderr and
+                // reported to the listener as a load failure.
                 try {
                     if (list == null || list.isEmpty()) {
+                        listener.onNativeAdLoadFailed(null, VelmeraAdapterError.NO_FILL);
                         return;
                     }
                     // The field is assigned before the null check, so a null first entry clears
-                    // any earlier ad and leaves isReady false.
-                    mNativeAd = list.get(0);
+                    // any earlier ad and leaves isReady false. The material's app info and binding
+                    // keep to this load's ad, even after a later load replaces the field.
+                    KsNativeAd nativeAd = list.get(0);
+                    mNativeAd = nativeAd;
                     if (mNativeAd != null) {
                         // The int eCPM is reported as a double under "revenue" with currency
                         // "CNY", so 1200 becomes 1200.0.
@@ -115,42 +118,42 @@ public class KSNativeAdapter extends KSBaseAdapter implements VelmeraNativeAdAda
                                     @Nullable
                                     @Override
                                     public String getAppName() {
-                                        return mNativeAd == null ? "" : mNativeAd.getAppName();
+                                        return nativeAd == null ? "" : nativeAd.getAppName();
                                     }
 
                                     @Nullable
                                     @Override
                                     public String getPublisher() {
-                                        return mNativeAd == null ? "" : mNativeAd.getCorporationName();
+                                        return nativeAd == null ? "" : nativeAd.getCorporationName();
                                     }
 
                                     @Nullable
                                     @Override
                                     public String getAppVersion() {
-                                        return mNativeAd == null ? "" : mNativeAd.getAppVersion();
+                                        return nativeAd == null ? "" : nativeAd.getAppVersion();
                                     }
 
                                     @Nullable
                                     @Override
                                     public String getAppPrivacyUrl() {
-                                        return mNativeAd == null ? "" : mNativeAd.getAppPrivacyUrl();
+                                        return nativeAd == null ? "" : nativeAd.getAppPrivacyUrl();
                                     }
 
                                     @Nullable
                                     @Override
                                     public String getAppPermissonUrl() {
-                                        return mNativeAd == null ? "" : mNativeAd.getPermissionInfoUrl();
+                                        return nativeAd == null ? "" : nativeAd.getPermissionInfoUrl();
                                     }
 
                                     @Nullable
                                     @Override
                                     public String getFunctionUrl() {
-                                        return mNativeAd == null ? "" : mNativeAd.getIntroductionInfoUrl();
+                                        return nativeAd == null ? "" : nativeAd.getIntroductionInfoUrl();
                                     }
                                 })
                                 .setAdNativeBinding((velmeraNativeMaterial, nativeAdView, clickView, closeView) -> {
-                                    if (mNativeAd != null && activity != null) {
-                                        mNativeAd.registerViewForInteraction(
+                                    if (nativeAd != null && activity != null) {
+                                        nativeAd.registerViewForInteraction(
                                                 activity,
                                                 nativeAdView,
                                                 clickView,
@@ -191,7 +194,7 @@ public class KSNativeAdapter extends KSBaseAdapter implements VelmeraNativeAdAda
                                         // Download events are forwarded only if the material has a
                                         // download listener when the event arrives. The idle state
                                         // is never forwarded.
-                                        mNativeAd.setDownloadListener(new KsApkDownloadListener() {
+                                        nativeAd.setDownloadListener(new KsApkDownloadListener() {
                                             @Override
                                             public void onPaused(int progress) {
                                                 if (velmeraNativeMaterial.getDownLoadListener() != null) {
@@ -248,6 +251,7 @@ public class KSNativeAdapter extends KSBaseAdapter implements VelmeraNativeAdAda
                     }
                 } catch (Exception e) {
                     System.err.println(e.getMessage());
+                    listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(0, e.getMessage()));
                 }
             }
         });

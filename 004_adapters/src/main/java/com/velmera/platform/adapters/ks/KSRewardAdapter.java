@@ -85,6 +85,7 @@ public class KSRewardAdapter extends KSBaseAdapter implements VelmeraRewardedAda
                     listener.onRewardedAdLoaded(bundle, mRewardVideoAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(0, e.getMessage()));
                 }
             }
         });

@@ -142,7 +142,8 @@ public class KSSplashAdapter extends KSBaseAdapter implements VelmeraAppOpenAdap
                         try {
                             log("onSplashScreenAdLoad");
                             // The field is overwritten even with null, which clears any previous
-                            // ad. The loaded callback fires only for a non-null ad.
+                            // ad. The loaded callback fires only for a non-null ad; a null ad is
+                            // reported as NO_FILL.
                             mAxSplashAd = ksSplashScreenAd;
                             log("isBidding" + isBidding);
                             if (mAxSplashAd != null) {
@@ -151,9 +152,12 @@ public class KSSplashAdapter extends KSBaseAdapter implements VelmeraAppOpenAdap
                                 bundle.putDouble("revenue", value);
                                 bundle.putString("currency", "CNY");
                                 listener.onAppOpenAdLoaded(bundle, ksSplashScreenAd);
+                            } else {
+                                listener.onAppOpenAdLoadFailed(null, VelmeraAdapterError.NO_FILL);
                             }
                         } catch (Exception e) {
                             System.err.print(e.getMessage());
+                            listener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(0, e.getMessage()));
                         }
                     }
                 });

@@ -26,10 +26,14 @@ import com.velmera.platform.adapters.test.AdapterTestCase;
 import com.velmera.platform.adapters.test.Recorder;
 import com.velmera.sdk.VelmeraCustomController;
 import com.velmera.sdk.VelmeraLocation;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsCustomController;
+import com.kwad.sdk.api.SdkConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +63,7 @@ public class KSAdaptersTest extends AdapterTestCase {
         };
         ks.initialize(initParams("ks-app", "key", controller), activity, rec);
         idle();
-        assertEquals(List.of("init", "init"), rec.events); // init, then start
+        assertEquals(List.of("init"), rec.events); // once, when started
         assertEquals(INITIALIZED_SUCCESS, rec.status);
         assertEquals(Map.of("appId", "ks-app", "latitude", 39.9, "longitude", 116.4), AdServer.notices().get(0).values);
 
@@ -69,6 +73,34 @@ public class KSAdaptersTest extends AdapterTestCase {
         assertEquals(List.of("init"), noId.events);
         assertEquals(INITIALIZED_FAILURE, noId.status);
         assertEquals("appId cannot be null", noId.message);
+    }
+
+    @Test
+    public void initHandsTheControllersAnswersToTheSdk() throws Exception {
+        ks.initialize(initParams("ks-app", "key", new VelmeraCustomController() {
+            @Override public boolean isCanUseLocation() { return false; }
+            @Override public VelmeraLocation getLocation() { return new VelmeraLocation(39.9, 116.4); }
+            @Override public boolean isCanUsePhoneState() { return false; }
+            @Override public boolean isCanUseOaid() { return false; }
+            @Override public boolean isCanUseMacAddress() { return false; }
+            @Override public boolean isCanUseWifiState() { return false; }
+            @Override public boolean isCanUseWriteExternal() { return false; }
+            @Override public boolean isCanUseAppList() { return false; }
+            @Override public String getDevImei() { return "imei-4"; }
+            @Override public String getAndroidId() { return "android-4"; }
+            @Override public String getDevOaid() { return "oaid-4"; }
+            @Override public String getMacAddress() { return "mac-4"; }
+        }), activity, rec);
+        assertEquals(Map.of("appId", "ks-app"), AdServer.notices().get(0).values); // no location
+        Field config = KsAdSDK.class.getDeclaredField("config"), controller = SdkConfig.class.getDeclaredField("controller");
+        config.setAccessible(true);
+        controller.setAccessible(true);
+        KsCustomController given = (KsCustomController) controller.get(config.get(null));
+        assertEquals(List.of(false, false, false, false, false, false, false), List.of(given.canReadLocation(), given.canUsePhoneState(),
+                given.canUseOaid(), given.canUseMacAddress(), given.canUseNetworkState(), given.canUseStoragePermission(),
+                given.canReadInstalledPackages()));
+        assertEquals(List.of("imei-4", "android-4", "oaid-4", "mac-4"), List.of(given.getImei(), given.getAndroidId(),
+                given.getOaid(), given.getMacAddress()));
     }
 
     @Test
@@ -164,6 +196,23 @@ public class KSAdaptersTest extends AdapterTestCase {
 
         bindAndClick(null);
         assertEquals(List.of("loaded", "impression", "clicked"), rec.events);
+    }
+
+    @Test
+    public void nativeMaterialKeepsItsOwnAdAndFailuresReachTheListener() {
+        AdServer.put("1005", new Ad(1100, "First").installs(new Ad.AppInfo("App", "Maker", "1.2", "perm", "privacy", "intro")));
+        AdServer.put("1007", new Ad(900, "Second").icon("icon.png").installs(new Ad.AppInfo("Other", "Else", "2", "p", "q", "r")));
+        VelmeraNativeAdAdapter nat = ks.createNativeAdapter();
+        nat.loadNativeAd(new VelmeraPlatformParams("1005"), activity, rec);
+        idle();
+        VelmeraNativeMaterial first = rec.material;
+        nat.loadNativeAd(new VelmeraPlatformParams("1007"), activity, rec);
+        idle();
+        assertEquals("App", first.getAdNativeAppInfo().getAppName());
+
+        nat.loadNativeAd(new VelmeraPlatformParams("1007"), null, rec); // the logo view needs a context
+        idle();
+        assertEquals(List.of("loaded", "loaded", "loadFailed"), rec.events);
     }
 
     @Test
