@@ -58,10 +58,14 @@ public class AMPSInterstitialAdapter extends AMPSBaseAdapter implements VelmeraI
             public void onAmpsAdLoaded() {
                 log("onAdLoad");
                 // Exceptions from the host listener are printed and swallowed. No load failure is
-                // sent in that case.
+                // sent in that case. Once the host is told of the load, the ad shows itself when
+                // ActivityUtils reports the activity alive.
                 try {
                     if (mAMPSInterstitialAd != null) {
                         listener.onInterstitialAdLoaded(getEcpmBundle(mAMPSInterstitialAd.getEcpm()), mAMPSInterstitialAd);
+                        if (ActivityUtils.isActivityAlive(activity)) {
+                            mAMPSInterstitialAd.show(activity);
+                        }
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
@@ -106,11 +110,6 @@ public class AMPSInterstitialAdapter extends AMPSBaseAdapter implements VelmeraI
 
         });
         mAMPSInterstitialAd.loadAd();
-        // Show is requested right after the load call, without waiting for onAmpsAdLoaded. It
-        // happens only when ActivityUtils reports the activity alive.
-        if (ActivityUtils.isActivityAlive(activity)) {
-            mAMPSInterstitialAd.show(activity);
-        }
     }
 
     /**

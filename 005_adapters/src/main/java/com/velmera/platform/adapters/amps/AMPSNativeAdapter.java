@@ -70,10 +70,11 @@ public class AMPSNativeAdapter extends AMPSBaseAdapter implements VelmeraNativeA
                     }
                     // Only the first item is used, which matches setAdCount(1) above.
                     nativeAd = nativeItems.get(0);
-                    // For a null or invalid item the callback returns without calling the
-                    // listener, and isReady() stays false.
+                    // A null or invalid item is reported to the listener as NO_FILL, and isReady()
+                    // stays false.
                     if (null == nativeAd ||
                             !nativeAd.isValid()) {
+                        listener.onNativeAdLoadFailed(null, VelmeraAdapterError.NO_FILL);
                         return;
                     }
                     // One container is created per load. The same instance goes into the material

@@ -13,8 +13,6 @@ import xyz.adscope.amps.config.AMPSRequestParameters;
 public class AMPSInterstitialAd extends AMPSBaseAd {
     private final Context context;
     private final AMPSInterstitialLoadEventListener listener;
-    private boolean showOnLoad;
-    private Activity showOn;
 
     public AMPSInterstitialAd(Context context, AMPSRequestParameters parameters, AMPSInterstitialLoadEventListener listener) {
         super(parameters);
@@ -25,9 +23,6 @@ public class AMPSInterstitialAd extends AMPSBaseAd {
     @Override
     protected void loaded() {
         listener.onAmpsAdLoaded();
-        if (showOnLoad) {
-            show(showOn);
-        }
     }
 
     @Override
@@ -35,12 +30,9 @@ public class AMPSInterstitialAd extends AMPSBaseAd {
         listener.onAmpsAdFailed(error);
     }
 
-    /** Shows the ad at the requested size, on the Activity or else the SDK's context; asked before the load ends, it shows once loaded. */
+    /** Shows the loaded ad at the requested size, on the Activity or else the SDK's context. */
     public void show(Activity activity) {
-        if (ad == null) {
-            showOnLoad = true;
-            showOn = activity;
-        } else if (isReady()) {
+        if (isReady()) {
             used = true;
             Dialog dialog = Creatives.showFullScreen(activity != null ? activity : context, ad,
                     listener::onAmpsAdShow, listener::onAmpsAdClicked, listener::onAmpsAdDismiss);
