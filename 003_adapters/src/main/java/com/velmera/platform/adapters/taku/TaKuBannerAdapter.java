@@ -67,11 +67,12 @@ public class TaKuBannerAdapter extends TaKuBaseAdapter implements VelmeraBannerA
             @Override
             public void onBannerLoaded() {
                 // The same view is passed as both builder arguments. If building throws, the error
-                // is only printed and no loaded callback is sent.
+                // is printed and reported as a load failure.
                 try {
                     listener.onAdViewLoaded(new VelmeraBannerMaterial.Builder(mBannerView, mBannerView).build(), getLoadBundle(mBannerView.checkAdStatus()));
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onAdViewLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
 
@@ -114,9 +115,9 @@ public class TaKuBannerAdapter extends TaKuBaseAdapter implements VelmeraBannerA
 
     @Override
     public boolean isReady() {
-        // Returns true once a view exists, even before it loads, after it fails, or after
-        // destroy().
-        return mBannerView != null;
+        // True only while the view holds a loaded ad: not before it loads, after it fails, or
+        // after destroy().
+        return mBannerView != null && mBannerView.checkAdStatus().getATTopAdInfo() != null;
     }
 
     @Override

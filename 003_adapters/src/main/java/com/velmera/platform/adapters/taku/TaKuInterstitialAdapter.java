@@ -51,11 +51,12 @@ public class TaKuInterstitialAdapter extends TaKuBaseAdapter implements VelmeraI
             @Override
             public void onInterstitialAdLoaded() {
                 // Revenue comes from the ad status at load time. If reporting throws, the error is
-                // only printed and the listener gets no callback.
+                // printed and reported as a load failure.
                 try {
                     listener.onInterstitialAdLoaded(getLoadBundle(mttFullVideoAd.checkAdStatus()), mttFullVideoAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
 

@@ -35,8 +35,8 @@ import com.anythink.nativead.api.NativeAd;
  */
 public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeAdAdapter {
     /**
-     * Set only by the load callback. The binding lambda, initListener and destroy all read it
-     * later.
+     * Set by the load callback and cleared by destroy. The binding lambda, initListener and
+     * destroy all read it later.
      */
     @Nullable
     private NativeAd nativeAd;
@@ -61,8 +61,9 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
             @NonNull final VelmeraNativeAdAdapterListener listener) {
         log("loadNativeAd: " + responseParams.adUnitId());
         // This must be assigned before makeAdRequest, because the load callback reads the ad back
-        // through this field.
-        atNative = new ATNative(
+        // through it: each load's callback reads its own loader, held here.
+        final ATNative[] loader = new ATNative[1];
+        atNative = loader[0] = new ATNative(
                 getContext(activity),
                 responseParams.adUnitId(),
                 new ATNativeNetworkListener() {
@@ -70,10 +71,13 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                     public void onNativeAdLoaded() {
                         log("onNativeAdLoaded");
                         try {
-                            // The field is read when the callback runs, so it refers to the newest
-                            // loader if loadNativeAd was called again in the meantime.
-                            if (atNative != null) {
-                                nativeAd = atNative.getNativeAd();
+                            // The ad comes from this load's own loader, even if loadNativeAd was
+                            // called again in the meantime. The ad it replaces is released.
+                            if (loader[0] != null) {
+                                if (nativeAd != null) {
+                                    nativeAd.destory();
+                                }
+                                nativeAd = loader[0].getNativeAd();
                             }
                             // No loader or no returned ad is reported as a load failure with code
                             // 1000 and a null bundle.
@@ -203,12 +207,13 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                                                 System.err.println(e.getMessage());
                                             }
                                         })
-                                        .build(), getLoadBundle(atNative.checkAdStatus()));
+                                        .build(), getLoadBundle(loader[0].checkAdStatus()));
                             } else {
                                 listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(VelmeraUtils.safeToInt(1000), "native is null"));
                             }
                         } catch (Exception e) {
                             System.err.println(e.getMessage());
+                            listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(VelmeraUtils.safeToInt(1000), e.getMessage()));
                         }
                     }
 
@@ -225,7 +230,7 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
 
     @Override
     public boolean isReady() {
-        return atNative != null;
+        return nativeAd != null;
     }
 
     /**
@@ -346,12 +351,14 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
     }
 
     /**
-     * Releases the loaded ad through TaKu's destory. Nothing happens if no ad has loaded.
+     * Releases the loaded ad through TaKu's destory and lets it go. Nothing happens if no ad has
+     * loaded.
      */
     @Override
     public void destroy() {
         if (nativeAd != null) {
             nativeAd.destory();
+            nativeAd = null;
         }
     }
 }

@@ -55,6 +55,7 @@ public class TaKuRewardAdapter extends TaKuBaseAdapter implements VelmeraRewarde
                     listener.onRewardedAdLoaded(bundle, atRewardVideoAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
 
@@ -64,10 +65,11 @@ public class TaKuRewardAdapter extends TaKuBaseAdapter implements VelmeraRewarde
                 listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(VelmeraUtils.safeToInt(adError.getCode()), adError.getFullErrorInfo()));
             }
 
-            // Play start, play end and play failure are not forwarded.
+            // Play start is reported as displayed and play failure as a display failure. Play end
+            // is not forwarded.
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-
+                listener.onRewardedAdDisplayed(null);
             }
 
             @Override
@@ -77,7 +79,7 @@ public class TaKuRewardAdapter extends TaKuBaseAdapter implements VelmeraRewarde
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
-
+                listener.onRewardedAdDisplayFailed(null, new VelmeraAdapterError(VelmeraUtils.safeToInt(adError.getCode()), adError.getFullErrorInfo()));
             }
 
             @Override
@@ -110,7 +112,6 @@ public class TaKuRewardAdapter extends TaKuBaseAdapter implements VelmeraRewarde
     public void showRewardedAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraRewardedAdapterListener listener) {
         log("showRewardedAd");
         if (atRewardVideoAd != null && atRewardVideoAd.isAdReady()) {
-            listener.onRewardedAdDisplayed(null);
             atRewardVideoAd.show(activity);
         } else {
             listener.onRewardedAdDisplayFailed(null, VelmeraAdapterError.AD_NOT_READY);

@@ -55,6 +55,7 @@ public class TaKuSplashAdapter extends TaKuBaseAdapter implements VelmeraAppOpen
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
 
@@ -93,14 +94,14 @@ public class TaKuSplashAdapter extends TaKuBaseAdapter implements VelmeraAppOpen
     }
 
     /**
-     * A missing container is reported through the load-failure callback with BAD_REQUEST. With no
-     * splash loaded, nothing is shown and nothing is reported.
+     * A missing container is reported through the display-failure callback with BAD_REQUEST. With
+     * no splash loaded, nothing is shown and nothing is reported.
      */
     @Override
     public void showAppOpenAd(@NonNull VelmeraAppOpenPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraAppOpenAdapterListener listener) {
         ViewGroup container = responseParams.getAppOpenViewGroup();
         if (container == null) {
-            listener.onAppOpenAdLoadFailed(null, VelmeraAdapterError.BAD_REQUEST);
+            listener.onAppOpenAdDisplayFailed(null, VelmeraAdapterError.BAD_REQUEST);
             return;
         }
         if (mSplashAd != null) {

@@ -3,6 +3,7 @@ package com.velmera.platform.adapters.taku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.velmera.media.VelmeraAdapterError;
 import com.velmera.media.adapter.VelmeraAdapter;
 import com.velmera.media.adapter.VelmeraInterstitialAdapter;
+import com.velmera.media.adapter.VelmeraNativeAdAdapter;
 import com.velmera.media.adapter.VelmeraRewardedAdapter;
 import com.velmera.media.adapter.params.VelmeraAppOpenPlatformParams;
 import com.velmera.media.adapter.params.VelmeraPlatformParams;
@@ -61,7 +63,7 @@ public class TaKuAdaptersTest extends AdapterTestCase {
         VelmeraAppOpenPlatformParams p = new VelmeraAppOpenPlatformParams("splash1");
         var adapter = taku.createAppOpenAdapter();
         adapter.showAppOpenAd(p, activity, rec);
-        assertEvents("loadFailed");
+        assertEvents("displayFailed");
         assertSame(VelmeraAdapterError.BAD_REQUEST, rec.error);
 
         rec.events.clear();
@@ -120,6 +122,7 @@ public class TaKuAdaptersTest extends AdapterTestCase {
         adapter.loadRewardedAd(params("reward1"), activity, rec);
         idle();
         adapter.showRewardedAd(params("reward1"), activity, rec);
+        idle();
         clickAndCloseLatestDialog();
         assertEvents("displayFailed", "loaded", "displayed", "clicked", "rewarded", "hidden");
     }
@@ -150,5 +153,19 @@ public class TaKuAdaptersTest extends AdapterTestCase {
         view.getTitleView().performClick();
         close.performClick();
         assertEvents("loaded", "impression", "clicked", "dislike");
+    }
+
+    @Test
+    public void nativeIsReadyOnlyOnceAnAdHasLoaded() {
+        VelmeraNativeAdAdapter adapter = taku.createNativeAdapter();
+        adapter.loadNativeAd(params("native1"), activity, rec);
+        assertFalse(adapter.isReady());
+        idle();
+        assertFalse(adapter.isReady());
+        AdServer.put("native1", new Ad(66, "Native"));
+        adapter.loadNativeAd(params("native1"), activity, rec);
+        idle();
+        assertTrue(adapter.isReady());
+        assertEvents("loadFailed", "loaded");
     }
 }
