@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velmera.media.VelmeRaLossInfo;
+import com.velmera.media.VelmeraAdapterError;
 import com.velmera.media.VelmeraConfig;
 import com.velmera.media.Logger;
 import com.velmera.media.adapter.VelmeraBannerAdAdapter;
@@ -75,8 +76,8 @@ public class MSBannerAdapter extends MSBaseAdapter implements VelmeraBannerAdAda
 
 
                         // bannerManager is assigned before loadAd runs, so this check passes for
-                        // callbacks of the current load. Exceptions are only printed, and the
-                        // listener hears nothing.
+                        // callbacks of the current load. Exceptions are printed and reported as a
+                        // load failure.
                         try {
                             adContainer = new FrameLayout(getContext(activity));
                             bannerAd = ad;
@@ -92,6 +93,7 @@ public class MSBannerAdapter extends MSBaseAdapter implements VelmeraBannerAdAda
                             }
                         } catch (Exception e) {
                             System.err.print(e.getMessage());
+                            listener.onAdViewLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                         }
                     }
 
@@ -137,10 +139,10 @@ public class MSBannerAdapter extends MSBaseAdapter implements VelmeraBannerAdAda
 
 
     /**
-     * Ready as soon as a loader exists, whether or not an ad has loaded.
+     * Ready once an ad has loaded, until destroy.
      */
     public boolean isReady() {
-        return bannerManager != null;
+        return bannerManager != null && bannerAd != null;
     }
 
     /**
@@ -169,11 +171,12 @@ public class MSBannerAdapter extends MSBaseAdapter implements VelmeraBannerAdAda
     }
 
     /**
-     * Releases the loader only; bannerAd and adContainer stay referenced.
+     * Releases the loader and drops it; bannerAd and adContainer stay referenced.
      */
     public void destroy() {
         if (null != bannerManager) {
             bannerManager.destroy();
+            bannerManager = null;
         }
     }
 }

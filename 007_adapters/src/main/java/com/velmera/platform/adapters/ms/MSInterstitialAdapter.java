@@ -50,8 +50,8 @@ public class MSInterstitialAdapter extends MSBaseAdapter implements VelmeraInter
             public void onLoadSuccess(InterstitialAd ad) {
                 log("onAdLoadSucceed");
                 MSInterstitialAdapter.this.ad = ad;
-                // Revenue is the eCPM passed through safeToInt, in CNY. Exceptions are only
-                // printed, and the listener gets no callback.
+                // Revenue is the eCPM passed through safeToInt, in CNY. Exceptions are printed
+                // and reported as a load failure.
                 try {
                     if (interstitialManager != null) {
                         Bundle bundle = new Bundle();
@@ -62,6 +62,7 @@ public class MSInterstitialAdapter extends MSBaseAdapter implements VelmeraInter
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
                 // Attached even when building the load result threw above.
                 ad.setInteractionListener(new InteractionListener() {
@@ -123,14 +124,14 @@ public class MSInterstitialAdapter extends MSBaseAdapter implements VelmeraInter
 
     /**
      * Showing needs a live activity and a loaded ad. Otherwise it is reported through the
-     * load-failure callback with code 1000.
+     * display-failure callback with code 1000.
      */
     public void showInterstitialAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraInterstitialAdapterListener listener) {
 
         if (ActivityUtils.isActivityAlive(activity) && null != ad) {
             ad.showAd(activity);
         } else {
-            listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(1000, "interstitialManager is null"));
+            listener.onInterstitialAdDisplayFailed(null, new VelmeraAdapterError(1000, "interstitialManager is null"));
         }
     }
 

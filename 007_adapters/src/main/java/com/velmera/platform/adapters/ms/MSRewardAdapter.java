@@ -68,6 +68,7 @@ public class MSRewardAdapter extends MSBaseAdapter implements VelmeraRewardedAda
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
                 // These listeners are attached outside the try. A failure while reporting the load
                 // still leaves reward, click, exposure and close relaying in place.

@@ -56,7 +56,8 @@ public class MSSplashAdapter extends MSBaseAdapter implements VelmeraAppOpenAdap
             public void onLoadSuccess(ISplashAd iSplashAd) {
                 log("onAdLoadSuccess");
                 // The field is set even if the SDK passes null. Loaded is reported only for a
-                // non-null ad, with its price as revenue in CNY.
+                // non-null ad, with its price as revenue in CNY; a null ad or an exception is
+                // reported as a load failure.
                 ad = iSplashAd;
                 try {
                     if (iSplashAd != null) {
@@ -64,9 +65,12 @@ public class MSSplashAdapter extends MSBaseAdapter implements VelmeraAppOpenAdap
                         mediationExtra.putDouble("revenue", iSplashAd.getData().getPrice());
                         mediationExtra.putString("currency", "CNY");
                         listener.onAppOpenAdLoaded(mediationExtra, iSplashAd);
+                    } else {
+                        listener.onAppOpenAdLoadFailed(new Bundle(), new VelmeraAdapterError(1000, "splash ad is null"));
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    listener.onAppOpenAdLoadFailed(new Bundle(), new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
 

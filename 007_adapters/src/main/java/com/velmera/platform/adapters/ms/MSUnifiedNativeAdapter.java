@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.velmera.media.VelmeRaLossInfo;
 import com.velmera.media.AdMaterialType;
 import com.velmera.media.VelmeraAdInfo;
+import com.velmera.media.VelmeraAdapterError;
 import com.velmera.media.VelmeraError;
 import com.velmera.media.Logger;
 import com.velmera.media.adapter.VelmeraNativeAdAdapter;
@@ -64,11 +65,11 @@ public class MSUnifiedNativeAdapter extends MSBaseAdapter implements VelmeraNati
         recyclerMixAdEventLoader = new RecyclerMixAdEventLoader(mContext, msAdSlot, new RecyclerAdLoadListener() {
             @Override
             public void onLoadedSuccess(List<RecyclerAdData> nativeAdArrayList) {
-                // An exception while building the material is printed to stderr and not passed to
-                // the listener.
+                // An exception while building the material is printed to stderr and reported as a
+                // load failure.
                 try {
                     log("onAdLoadSucceed ");
-                    // A null or empty result builds no material.
+                    // A null or empty result builds no material and is reported as a load failure.
                     if (nativeAdArrayList != null && !nativeAdArrayList.isEmpty()) {
                         // This logs the price of the same ad that is stored in the next line.
                         log("getPrice " + nativeAdArrayList.get(0).getData().getPrice());
@@ -252,9 +253,12 @@ public class MSUnifiedNativeAdapter extends MSBaseAdapter implements VelmeraNati
 
                             listener.onNativeAdLoaded(material, extras);
                         }
+                    } else {
+                        listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(1000, "native ad list is empty"));
                     }
                 } catch (Exception e) {
                     System.err.println(e.getMessage());
+                    listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
 

@@ -21,6 +21,7 @@ import com.velmera.media.VelmeRaLossInfo;
 import com.velmera.media.adapter.VelmeraAdapter;
 import com.velmera.media.adapter.VelmeraAdapterBase;
 import com.velmera.media.adapter.VelmeraAppOpenAdapter;
+import com.velmera.media.adapter.VelmeraBannerAdAdapter;
 import com.velmera.media.adapter.VelmeraInterstitialAdapter;
 import com.velmera.media.adapter.VelmeraNativeAdAdapter;
 import com.velmera.media.adapter.VelmeraRewardedAdapter;
@@ -110,8 +111,24 @@ public class MSAdaptersTest extends AdapterTestCase {
     }
 
     @Test
+    public void bannerIsReadyOnlyFromLoadUntilDestroy() {
+        VelmeraBannerAdAdapter a = ms.createBannerAdapter();
+        a.loadBannerAd(new VelmeraPlatformParams("none"), activity, rec);
+        assertFalse(a.isReady());
+        idle();
+        assertFalse(a.isReady());
+        a.loadBannerAd(p1, activity, rec);
+        idle();
+        assertTrue(a.isReady());
+        a.destroy();
+        assertFalse(a.isReady());
+        assertEquals(List.of("loadFailed", "loaded"), rec.events);
+    }
+
+    @Test
     public void interstitialLoadAndShow() {
         VelmeraInterstitialAdapter a = ms.createVelmeraInterstitialAdapter();
+        a.showInterstitialAd(p1, activity, rec);
         a.loadInterstitialAd(p1, activity, rec);
         idle();
         assertTrue(a.isReady());
@@ -121,7 +138,7 @@ public class MSAdaptersTest extends AdapterTestCase {
         assertFalse(a.isReady());
         activity.finish();
         a.showInterstitialAd(p1, activity, rec);
-        assertEquals(List.of("loaded", "displayed", "clicked", "hidden", "loadFailed"), rec.events);
+        assertEquals(List.of("displayFailed", "loaded", "displayed", "clicked", "hidden", "displayFailed"), rec.events);
         assertEquals(1000, rec.error.getCode());
         assertEquals(200.0, rec.loaded.getDouble("revenue"), 0);
     }
