@@ -72,7 +72,7 @@ public class SigmobInterstitialAdapter extends SigmobBaseAdapter implements Velm
                     listener.onInterstitialAdLoaded(bundle, interstitialAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
-                    listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                    listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
 
             }

@@ -75,7 +75,7 @@ public class SigmobRewardAdapter extends SigmobBaseAdapter implements VelmeraRew
                     listener.onRewardedAdLoaded(bundle, rewardVideoAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
-                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
 
             }

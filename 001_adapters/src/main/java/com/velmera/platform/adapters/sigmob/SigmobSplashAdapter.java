@@ -67,7 +67,7 @@ public class SigmobSplashAdapter extends SigmobBaseAdapter implements VelmeraApp
                     }
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
-                    adapterListener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                    adapterListener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
 

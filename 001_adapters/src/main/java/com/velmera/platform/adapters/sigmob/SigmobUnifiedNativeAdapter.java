@@ -120,7 +120,7 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
                 } catch (Exception e) {
                     System.err.println(e.getMessage());
                     if (listener != null) {
-                        listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                        listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                     }
                 }
             }

@@ -146,7 +146,7 @@ public class CSJBannerAdapter extends CSJBaseAdapter implements VelmeraBannerAdA
                     listener.onAdViewLoaded(new VelmeraBannerMaterial.Builder(mBannerAd.getExpressAdView(), mBannerAd).build(), eCpmInfo);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
-                    listener.onAdViewLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                    listener.onAdViewLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
         });

@@ -96,7 +96,7 @@ public class CSJInterstitialAdapter extends CSJBaseAdapter implements VelmeraInt
 
                     } catch (Exception e) {
                         System.err.print(e.getMessage());
-                        listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                        listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                     }
 
 

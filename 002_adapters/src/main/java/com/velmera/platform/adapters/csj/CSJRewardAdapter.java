@@ -93,7 +93,7 @@ public class CSJRewardAdapter extends CSJBaseAdapter implements VelmeraRewardedA
                     listener.onRewardedAdLoaded(extrasBundle, ttRewardVideoAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
-                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                    listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                 }
             }
         });

@@ -143,7 +143,7 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
                         listener.onAppOpenAdLoaded(extrasBundle, ad);
                     } catch (Exception e) {
                         System.err.print(e.getMessage());
-                        listener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                        listener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                     }
                 }
             },mTimeout);

@@ -126,7 +126,7 @@ public class CSJUnifiedNativeAdapter extends CSJBaseAdapter implements VelmeraNa
                         listener.onNativeAdLoaded(velmeraOverseasNativeAd, bundle);
                     } catch (Exception e) {
                         System.err.println(e.getMessage());
-                        listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(-1, e.getMessage()));
+                        listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                     }
                 }
             });

@@ -50,6 +50,10 @@ public class AMPSBannerAdapter extends AMPSBaseAdapter implements VelmeraBannerA
                 .setHeight(height)
                 .build();
 
+        // A banner this adapter loaded before is released before the new one replaces it.
+        if (ampsBannerAd != null) {
+            ampsBannerAd.destroy();
+        }
         // The anonymous listener reads the ampsBannerAd field at call time rather than capturing
         // it. Events are therefore reported for whichever ad the adapter holds when they fire.
         ampsBannerAd = new AMPSBannerAd(
