@@ -73,13 +73,11 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                         try {
                             // The ad comes from this load's own loader, even if loadNativeAd was
                             // called again in the meantime. The ad it replaces is released.
-                            if (loader[0] != null) {
-                                if (nativeAd != null) {
-                                    nativeAd.destory();
-                                }
-                                nativeAd = loader[0].getNativeAd();
+                            if (nativeAd != null) {
+                                nativeAd.destory();
                             }
-                            // No loader or no returned ad is reported as a load failure with code
+                            nativeAd = loader[0].getNativeAd();
+                            // No returned ad is reported as a load failure with code
                             // 1000 and a null bundle.
                             if (nativeAd != null) {
                                 // The mute state comes from the publisher's custom extra
