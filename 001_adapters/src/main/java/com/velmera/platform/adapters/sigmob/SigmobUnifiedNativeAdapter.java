@@ -195,8 +195,8 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
         }
         // Media is bound only when the multi-image view is a ViewGroup. Otherwise only click
         // handling is attached.
-        if ((Object) rootContainer.getMutiImageView() instanceof ViewGroup) {
-            adData.bindMediaView((ViewGroup) (Object) rootContainer.getMutiImageView(), new WindNativeAdData.NativeADMediaListener() {
+        if (rootContainer.getMutiImageView() instanceof ViewGroup) {
+            adData.bindMediaView((ViewGroup) rootContainer.getMutiImageView(), new WindNativeAdData.NativeADMediaListener() {
                 @Override
                 public void onVideoLoad() {
                     if (adMaterial.getVideoListener() != null) {

@@ -15,7 +15,7 @@ public class CSJDips {
   }
 
   public static float pixelsToFloatDips(float pixels) {
-    return (pixels / getDensity());
+    return pixels / getDensity();
   }
 
   public static int pixelsToIntDips(float pixels) {

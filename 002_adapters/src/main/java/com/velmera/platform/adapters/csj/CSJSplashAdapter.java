@@ -65,7 +65,7 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
                 //注意：在使用聚合sdk时，推荐从 mediationAdSlot中获取相应的配置信息如：Muted.
                 .setMediationAdSlot(mAdSlot)
                 .setImageAcceptedSize(width, height)
-                .setExpressViewAcceptedSize((float) widthDp, (float) heightDp).build();
+                .setExpressViewAcceptedSize(widthDp, heightDp).build();
         // If createAdNative returned null, no request is made and the listener is never called.
         if (mTTAdNative != null) {
             mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {

@@ -41,7 +41,7 @@ public class TaKuBannerAdapter extends TaKuBaseAdapter implements VelmeraBannerA
         // For example, a 1080 px wide screen gives 1080 / 6.4 = 168.75, truncated to 168 px.
         if (width == 0 || height == 0 ) { // 宽或高缺失时：宽取屏幕宽度，高按 6.4:1 计算
             width = getContext(activity).getResources().getDisplayMetrics().widthPixels;
-            height = (int) ((float) width / 6.4F);
+            height = (int) (width / 6.4F);
         }
 
         // Each load replaces the previous view, so destroy() only reaches the latest one.

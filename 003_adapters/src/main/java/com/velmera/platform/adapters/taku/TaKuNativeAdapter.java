@@ -207,11 +207,11 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                                         })
                                         .build(), getLoadBundle(loader[0].checkAdStatus()));
                             } else {
-                                listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(VelmeraUtils.safeToInt(1000), "native is null"));
+                                listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(1000, "native is null"));
                             }
                         } catch (Exception e) {
                             System.err.println(e.getMessage());
-                            listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(VelmeraUtils.safeToInt(1000), e.getMessage()));
+                            listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                         }
                     }
 

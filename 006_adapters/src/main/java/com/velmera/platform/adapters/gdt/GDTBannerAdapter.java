@@ -121,9 +121,9 @@ public class GDTBannerAdapter extends GDTBaseAdapter implements VelmeraBannerAdA
                     // The loss notice uses the winner's price cut to an int and sent as a double.
                     // Without loss info it uses ecpm * 1.5, e.g. 500 gives 750.0. The loss reason
                     // is always "2".
-                    biddingDataMap.put("winPrice", lossInfo!=null ? (double)(int)lossInfo.winPrice : ecpm * 1.5);
+                    biddingDataMap.put("winPrice", lossInfo!=null ? (int)lossInfo.winPrice : ecpm * 1.5);
                     biddingDataMap.put("lossReason", "2");
-                    mBannerView.sendLossNotification((biddingDataMap));
+                    mBannerView.sendLossNotification(biddingDataMap);
                 }
             }
         } catch (Exception e) {

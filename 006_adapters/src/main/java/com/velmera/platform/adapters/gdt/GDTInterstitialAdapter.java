@@ -168,9 +168,9 @@ public class GDTInterstitialAdapter extends GDTBaseAdapter implements VelmeraInt
                     // The loss notice uses the winner's price as an int sent as a double. Without
                     // loss info it uses ecpm * 1.5, e.g. 300 gives 450.0. The loss reason is
                     // always "2".
-                    biddingDataMap.put("winPrice", lossInfo!=null ? (double)(int)lossInfo.winPrice : ecpm * 1.5);
+                    biddingDataMap.put("winPrice", lossInfo!=null ? (int)lossInfo.winPrice : ecpm * 1.5);
                     biddingDataMap.put("lossReason", "2");
-                    mUnifiedInterstitialAD.sendLossNotification((biddingDataMap));
+                    mUnifiedInterstitialAD.sendLossNotification(biddingDataMap);
                 }
             }
         } catch (Exception e) {

@@ -163,9 +163,9 @@ public class GDTRewardAdapter extends GDTBaseAdapter implements VelmeraRewardedA
                     // The loss notice uses the winner's price as an int sent as a double. Without
                     // loss info it uses ecpm * 1.5, e.g. 800 gives 1200.0. The loss reason is
                     // always "2".
-                    biddingDataMap.put("winPrice", lossInfo!=null ? (double)(int)lossInfo.winPrice : ecpm * 1.5);
+                    biddingDataMap.put("winPrice", lossInfo!=null ? (int)lossInfo.winPrice : ecpm * 1.5);
                     biddingDataMap.put("lossReason", "2");
-                    rewardAd.sendLossNotification((biddingDataMap));
+                    rewardAd.sendLossNotification(biddingDataMap);
                 }
             }
         } catch (Exception e) {

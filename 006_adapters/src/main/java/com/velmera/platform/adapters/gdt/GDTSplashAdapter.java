@@ -187,7 +187,7 @@ public class GDTSplashAdapter extends GDTBaseAdapter implements VelmeraAppOpenAd
                     // gives 150.0. A supplied price is truncated first, so 123.7 becomes 123.0.
                     map.put(
                             "winPrice",
-                            baseBidLossInfo != null ? (double) (int) baseBidLossInfo.winPrice : eCPM * 1.5d);
+                            baseBidLossInfo != null ? (int) baseBidLossInfo.winPrice : eCPM * 1.5d);
                     map.put("lossReason", "2");
                     splashAD.sendLossNotification(map);
                 }

@@ -314,7 +314,7 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
                 } else {
                     map.put(
                             "winPrice",
-                            baseBidLossInfo != null ? (double) (int) baseBidLossInfo.winPrice : eCPM * 1.5d);
+                            baseBidLossInfo != null ? (int) baseBidLossInfo.winPrice : eCPM * 1.5d);
                     map.put("lossReason", "2");
                     nativeUnifiedADData.sendLossNotification(map);
                 }

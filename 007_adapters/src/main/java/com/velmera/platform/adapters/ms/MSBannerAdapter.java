@@ -56,7 +56,7 @@ public class MSBannerAdapter extends MSBaseAdapter implements VelmeraBannerAdAda
         int height = responseParams.getCustomExtraParameters().getInt(VelmeraConfig.KEY.AD_HEIGHT, 0);
         if (width == 0 || height == 0) {
             width = mContext.getResources().getDisplayMetrics().widthPixels;
-            height = (int) ((float) width / 6.4f);
+            height = (int) (width / 6.4f);
         }
 
 
