@@ -143,8 +143,7 @@ public class SigmobPlatformAdapter extends VelmeraAdapter {
             // context.
             @Override
             public String getDevOaid() {
-                String oaid = DeviceIdentifier.getOAID(SigmobPlatformAdapter.this.getContext(activity));
-                return oaid;
+                return DeviceIdentifier.getOAID(SigmobPlatformAdapter.this.getContext(activity));
             }
 
             @Override

@@ -68,7 +68,7 @@ public class AMPSPlatformAdapter extends VelmeraAdapter {
         AMPSInitConfig.Builder config = new AMPSInitConfig.Builder()
                 .setAppId(getAppId(parameters));
 
-        if (parameters.getCustomController() != null && parameters.getCustomController() != null) {
+        if (parameters.getCustomController() != null) {
             // Each method calls getCustomController() when AMPS queries it, so AMPS sees the
             // controller's current answers rather than a copy taken at init.
             config.setAMPSPrivacyConfig(new AMPSPrivacyConfig() {

@@ -26,7 +26,7 @@ public class CSJBaseAdapter extends VelmeraAdapterBase {
     }
 
     public double getEcpm() {
-        // Returns 0 whether or not isBidding is set, so the reported revenue is always 0.
-        return isBidding ? 0D : 0D;
+        // The reported revenue is always 0, whether or not isBidding is set.
+        return 0D;
     }
 }

@@ -48,20 +48,19 @@ public class KSBannerAdapter extends KSBaseAdapter implements VelmeraBannerAdAda
         if (width == 0 || height == 0) {
             DisplayMetrics dm = getContext(activity).getResources().getDisplayMetrics();
             width = dm.widthPixels;
-            float adHeight = width / (320.0f / 50.0f);
-            height = (int) adHeight;
+            height = (int) (width / (320.0f / 50.0f));
         }
 
 
         // adUnitId must be a decimal long. A null or non-numeric id throws NumberFormatException
         // here, before any request is made.
-        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(responseParams.adUnitId()))
+        KsScene scene = new KsScene.Builder(Long.parseLong(responseParams.adUnitId()))
                 .screenOrientation(1)
                 .width(width)
-                .height(height);
-        KsScene build = builder.build();
+                .height(height)
+                .build();
         log("loadBannerAd");
-        KsAdSDK.getLoadManager().loadBannerAd(build, new KsLoadManager.BannerAdListener() {
+        KsAdSDK.getLoadManager().loadBannerAd(scene, new KsLoadManager.BannerAdListener() {
             @Override
             public void onError(int i, final String s) {
                 log("onError: " + s);

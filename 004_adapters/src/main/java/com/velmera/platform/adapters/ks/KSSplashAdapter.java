@@ -99,9 +99,9 @@ public class KSSplashAdapter extends KSBaseAdapter implements VelmeraAppOpenAdap
             }
         });
         // Existing children are removed first so that the splash view is the container's only
-        // child. It fills the container with MATCH_PARENT (-1) in both directions.
+        // child. It fills the container in both directions.
         iaContainer.removeAllViews();
-        splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         iaContainer.addView(splashView);
     }
 

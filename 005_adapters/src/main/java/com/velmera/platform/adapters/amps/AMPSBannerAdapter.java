@@ -76,7 +76,7 @@ public class AMPSBannerAdapter extends AMPSBaseAdapter implements VelmeraBannerA
                                 ampsBannerAd.show(frameLayout);
                             }
                         } catch (Exception e) {
-                            System.err.print(e.getMessage());;
+                            System.err.print(e.getMessage());
                         }
                     }
 
