@@ -202,7 +202,7 @@ public class SigmobPlatformAdapter extends VelmeraAdapter {
             }
 
             @Override
-            public void onInitializationFail(String s) {
+            public void onInitializationFail(String message) {
             }
 
         });
@@ -216,9 +216,9 @@ public class SigmobPlatformAdapter extends VelmeraAdapter {
             }
 
             @Override
-            public void onStartFail(String s) {
+            public void onStartFail(String message) {
                 log("initialize fail");
-                onCompletionListener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, s);
+                onCompletionListener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, message);
             }
         });
 

@@ -116,9 +116,9 @@ public class CSJPlatformAdapter extends VelmeraAdapter {
             }
 
             @Override
-            public void fail(int i, String s) {
-                log("CSJSDK init fail: " + s);
-                onCompletionListener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, s);
+            public void fail(int code, String message) {
+                log("CSJSDK init fail: " + message);
+                onCompletionListener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, message);
             }
         });
     }

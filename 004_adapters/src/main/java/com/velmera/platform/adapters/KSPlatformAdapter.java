@@ -224,10 +224,10 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                     }
 
                     // The failure text carries both values, formatted as "init fail
-                    // code:<i>--msg:<s>".
+                    // code:<code>--msg:<msg>".
                     @Override
-                    public void onFail(final int i, final String s) {
-                        String initFailStr = "init fail code:" + i + "--msg:" + s;
+                    public void onFail(final int code, final String msg) {
+                        String initFailStr = "init fail code:" + code + "--msg:" + msg;
                         log(initFailStr);
                         listener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, initFailStr);
                     }
@@ -239,11 +239,11 @@ public class KSPlatformAdapter extends VelmeraAdapter {
                         listener.onCompletion(InitializationStatus.INITIALIZED_SUCCESS, null);
                     }
 
-                    // Only the message reaches the listener here; the numeric code i is neither
+                    // Only the message reaches the listener here; the numeric code is neither
                     // logged nor forwarded.
                     @Override
-                    public void onFail(final int i, final String s) {
-                        String initFailStr = "start fail msg: " + s;
+                    public void onFail(final int code, final String msg) {
+                        String initFailStr = "start fail msg: " + msg;
                         log(initFailStr);
                         listener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, initFailStr);
                     }

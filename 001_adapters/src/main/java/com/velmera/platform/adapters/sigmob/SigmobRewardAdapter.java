@@ -113,13 +113,13 @@ public class SigmobRewardAdapter extends SigmobBaseAdapter implements VelmeraRew
             }
 
             @Override
-            public void onRewardAdLoadError(WindAdError windAdError, String s) {
+            public void onRewardAdLoadError(WindAdError windAdError, String placementId) {
                 // The SDK error is converted through changeError, which needs a non-null error.
                 listener.onRewardedAdLoadFailed(null, changeError(windAdError));
             }
 
             @Override
-            public void onRewardAdPlayError(WindAdError windAdError, String s) {
+            public void onRewardAdPlayError(WindAdError windAdError, String placementId) {
                 listener.onRewardedAdDisplayFailed(null, changeError(windAdError));
             }
         });

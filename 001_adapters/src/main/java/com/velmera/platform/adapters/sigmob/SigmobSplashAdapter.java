@@ -84,20 +84,20 @@ public class SigmobSplashAdapter extends SigmobBaseAdapter implements VelmeraApp
             }
 
             @Override
-            public void onSplashAdClick(String s) {
+            public void onSplashAdClick(String placementId) {
                 log("loadAppOpenAd onAdClicked");
                 adapterListener.onAppOpenAdClicked(null);
             }
 
             @Override
-            public void onSplashAdClose(String s) {
+            public void onSplashAdClose(String placementId) {
                 log("loadAppOpenAd onAppOpenAdHidden onAdTimeOver");
                 // Close and skip both report hidden, so the listener cannot tell them apart.
                 adapterListener.onAppOpenAdHidden(null);
             }
 
             @Override
-            public void onSplashAdSkip(String s) {
+            public void onSplashAdSkip(String placementId) {
                 log("loadAppOpenAd onAppOpenAdHidden");
                 adapterListener.onAppOpenAdHidden(null);
             }

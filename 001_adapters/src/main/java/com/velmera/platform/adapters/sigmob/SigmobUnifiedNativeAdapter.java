@@ -94,7 +94,7 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
             }
 
             @Override
-            public void onAdLoad(List<WindNativeAdData> list, String s) {
+            public void onAdLoad(List<WindNativeAdData> list, String placementId) {
                 try {
                     // A null or empty result is reported as NO_FILL, and nothing else is touched.
                     if (list == null || list.isEmpty()) {

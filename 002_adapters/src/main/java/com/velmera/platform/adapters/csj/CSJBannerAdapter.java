@@ -133,8 +133,8 @@ public class CSJBannerAdapter extends CSJBaseAdapter implements VelmeraBannerAdA
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            log(s);
+                        public void onRenderFail(View view, String message, int code) {
+                            log(message);
                         }
 
                         @Override

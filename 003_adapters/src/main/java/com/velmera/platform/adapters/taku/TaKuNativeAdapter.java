@@ -280,47 +280,47 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                 // TaKu's progress value is passed through unchanged, with 1 as the second
                 // argument.
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
                     if (velmeraNativeMaterial.getVideoListener() != null) {
-                        velmeraNativeMaterial.getVideoListener().onVideoProgressUpdate(i, 1);
+                        velmeraNativeMaterial.getVideoListener().onVideoProgressUpdate(progress, 1);
                     }
                 }
             });
             // Download callbacks map one-to-one onto the material's download listener. Of the two
-            // long values, only the second is forwarded.
+            // byte counts, only currBytes is forwarded.
             nativeAd.setAdDownloadListener(new ATAppDownloadListener() {
                 @Override
-                public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                     if (velmeraNativeMaterial.getDownLoadListener() != null) {
                         velmeraNativeMaterial.getDownLoadListener().onDownloadStarted();
                     }
                 }
 
                 @Override
-                public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                     if (velmeraNativeMaterial.getDownLoadListener() != null) {
                         // The cast to int keeps the low 32 bits, so values above Integer.MAX_VALUE
                         // wrap to negative or smaller numbers.
-                        velmeraNativeMaterial.getDownLoadListener().onDownloadProgressUpdate((int) l1);
+                        velmeraNativeMaterial.getDownLoadListener().onDownloadProgressUpdate((int) currBytes);
                     }
                 }
 
                 @Override
-                public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                     if (velmeraNativeMaterial.getDownLoadListener() != null) {
-                        velmeraNativeMaterial.getDownLoadListener().onDownloadPaused((int) l1);
+                        velmeraNativeMaterial.getDownLoadListener().onDownloadPaused((int) currBytes);
                     }
                 }
 
                 @Override
-                public void onDownloadFinish(ATAdInfo atAdInfo, long l, String s, String s1) {
+                public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
                     if (velmeraNativeMaterial.getDownLoadListener() != null) {
                         velmeraNativeMaterial.getDownLoadListener().onDownloadFinished();
                     }
                 }
 
                 @Override
-                public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String s, String s1) {
+                public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
                     if (velmeraNativeMaterial.getDownLoadListener() != null) {
                         // Every TaKu download failure is reported with the same code 1000 and a
                         // fixed message. TaKu's own details are dropped.
@@ -329,7 +329,7 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                 }
 
                 @Override
-                public void onInstalled(ATAdInfo atAdInfo, String s, String s1) {
+                public void onInstalled(ATAdInfo atAdInfo, String fileName, String appName) {
                     if (velmeraNativeMaterial.getDownLoadListener() != null) {
                         velmeraNativeMaterial.getDownLoadListener().onInstalled();
                     }

@@ -62,9 +62,9 @@ public class KSBannerAdapter extends KSBaseAdapter implements VelmeraBannerAdAda
         log("loadBannerAd");
         KsAdSDK.getLoadManager().loadBannerAd(scene, new KsLoadManager.BannerAdListener() {
             @Override
-            public void onError(int i, final String s) {
-                log("onError: " + s);
-                listener.onAdViewLoadFailed(null, new VelmeraAdapterError(i, s));
+            public void onError(int code, final String msg) {
+                log("onError: " + msg);
+                listener.onAdViewLoadFailed(null, new VelmeraAdapterError(code, msg));
             }
 
             @Override
@@ -97,7 +97,7 @@ public class KSBannerAdapter extends KSBaseAdapter implements VelmeraBannerAdAda
                             }
 
                             @Override
-                            public void onAdShowError(int i, String s) {
+                            public void onAdShowError(int code, String msg) {
 
                             }
                         }, config);

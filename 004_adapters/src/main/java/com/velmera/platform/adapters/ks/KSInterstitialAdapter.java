@@ -44,17 +44,17 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
         KsAdSDK.getLoadManager().loadInterstitialAd(builder.build(), new KsLoadManager.InterstitialAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 log("requestInterstitialAd");
-                log(" AXSDK requestInterstitialAd onError code:" + i + " message:" + s + " spaceId:" + mSpaceId);
+                log(" AXSDK requestInterstitialAd onError code:" + code + " message:" + msg + " spaceId:" + mSpaceId);
                 // The SDK error code is replaced by 0; only the message text is forwarded.
-                listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(0, s));
+                listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(0, msg));
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
                 // Only logged; the count is not passed to the listener.
-                log("onRequestResultnumber " + i);
+                log("onRequestResultnumber " + adNumber);
             }
 
             @Override
@@ -127,9 +127,9 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     log("Ks 插屏广告播放出错");
-                    listener.onInterstitialAdDisplayFailed(null, new VelmeraAdapterError(i, i1));
+                    listener.onInterstitialAdDisplayFailed(null, new VelmeraAdapterError(code, extra));
                 }
 
                 @Override

@@ -53,10 +53,10 @@ public class KSNativeAdapter extends KSBaseAdapter implements VelmeraNativeAdAda
                 .build();
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // The SDK error code and message are passed through unchanged, with no material
                 // attached.
-                listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(i, s));
+                listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(code, msg));
             }
 
             @Override

@@ -55,9 +55,9 @@ public class KSRewardAdapter extends KSBaseAdapter implements VelmeraRewardedAda
         KsScene scene = new KsScene.Builder(Long.parseLong(responseParams.adUnitId())).rewardCallbackExtraData(map).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                log("onError: " + s);
-                listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(i, s));
+            public void onError(int code, String msg) {
+                log("onError: " + msg);
+                listener.onRewardedAdLoadFailed(null, new VelmeraAdapterError(code, msg));
             }
 
             @Override

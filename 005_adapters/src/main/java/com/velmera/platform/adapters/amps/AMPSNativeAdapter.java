@@ -161,7 +161,7 @@ public class AMPSNativeAdapter extends AMPSBaseAdapter implements VelmeraNativeA
                 }
 
                 @Override
-                public void onADExposeError(int i, String s) {
+                public void onADExposeError(int code, String message) {
                     if (null != velmeraNativeMaterial.getEventListener()) {
                         velmeraNativeMaterial.getEventListener().onAdClose(adView);
                     }
@@ -170,9 +170,9 @@ public class AMPSNativeAdapter extends AMPSBaseAdapter implements VelmeraNativeA
 
             nativeAd.setDownloadListener(new AMPSUnifiedDownloadListener() {
                 @Override
-                public void onDownloadPaused(int i) {
+                public void onDownloadPaused(int progress) {
                     if (null != velmeraNativeMaterial.getDownLoadListener()) {
-                        velmeraNativeMaterial.getDownLoadListener().onDownloadPaused(i);
+                        velmeraNativeMaterial.getDownLoadListener().onDownloadPaused(progress);
                     }
                 }
 
@@ -184,9 +184,9 @@ public class AMPSNativeAdapter extends AMPSBaseAdapter implements VelmeraNativeA
                 }
 
                 @Override
-                public void onDownloadProgressUpdate(int i) {
+                public void onDownloadProgressUpdate(int progress) {
                     if (null != velmeraNativeMaterial.getDownLoadListener()) {
-                        velmeraNativeMaterial.getDownLoadListener().onDownloadProgressUpdate(i);
+                        velmeraNativeMaterial.getDownLoadListener().onDownloadProgressUpdate(progress);
                     }
                 }
 

@@ -150,7 +150,7 @@ public class MSRewardAdapter extends MSBaseAdapter implements VelmeraRewardedAda
             }
 
             @Override
-            public void onAdFail(RewardVideoAd rewardVideoAd, AdError adError, int i) {
+            public void onAdFail(RewardVideoAd rewardVideoAd, AdError adError, int type) {
 
             }
         };

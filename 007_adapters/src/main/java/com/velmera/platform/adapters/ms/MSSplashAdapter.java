@@ -121,7 +121,7 @@ public class MSSplashAdapter extends MSBaseAdapter implements VelmeraAppOpenAdap
             }
 
             @Override
-            public void onAdFail(ISplashAd iSplashAd, AdError adError, int i) {
+            public void onAdFail(ISplashAd iSplashAd, AdError adError, int type) {
 
             }
         }, responseParams.getTimeOut());
