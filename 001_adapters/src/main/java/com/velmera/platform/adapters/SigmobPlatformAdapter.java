@@ -82,13 +82,13 @@ public class SigmobPlatformAdapter extends VelmeraAdapter {
      * same holds for "app_key".
      */
     private String getAppId(VelmeraInitAdapterParams parameters) {
-        Bundle mBundle = parameters.getCustomExtraParameters();
-        return mBundle.getString("app_id");
+        Bundle bundle = parameters.getCustomExtraParameters();
+        return bundle.getString("app_id");
     }
 
     private String getAppKey(VelmeraInitAdapterParams parameters) {
-        Bundle mBundle = parameters.getCustomExtraParameters();
-        return mBundle.getString("app_key");
+        Bundle bundle = parameters.getCustomExtraParameters();
+        return bundle.getString("app_key");
     }
 
     /**

@@ -87,8 +87,8 @@ public class CSJPlatformAdapter extends VelmeraAdapter {
      * must carry a bundle.
      */
     private String getAppId(VelmeraInitAdapterParams params) {
-        Bundle mBundle = params.getCustomExtraParameters();
-        return mBundle.getString("app_id");
+        Bundle bundle = params.getCustomExtraParameters();
+        return bundle.getString("app_id");
     }
 
     private void initCSJSDK(final VelmeraInitAdapterParams params, @Nullable Activity activity, final OnCompletionListener onCompletionListener) {

@@ -281,7 +281,7 @@ public class KSPlatformAdapter extends VelmeraAdapter {
     }
 
     @Override
-    public void collectSignal(VelmeraSignalCollectParamsImpl mAdRequestImpl, Activity activity, VelmeraSignalCollectListener velmeraSignalCollectListener) {
+    public void collectSignal(VelmeraSignalCollectParamsImpl params, Activity activity, VelmeraSignalCollectListener velmeraSignalCollectListener) {
 
     }
     /**

@@ -218,13 +218,13 @@ public class AMPSPlatformAdapter extends VelmeraAdapter {
      * line.
      */
     private String getAppId(VelmeraInitAdapterParams parameters) {
-        Bundle mBundle = parameters.getCustomExtraParameters();
-        return mBundle.getString("app_id");
+        Bundle bundle = parameters.getCustomExtraParameters();
+        return bundle.getString("app_id");
     }
 
     private String getAppKey(VelmeraInitAdapterParams parameters) {
-        Bundle mBundle = parameters.getCustomExtraParameters();
-        return mBundle.getString("app_key");
+        Bundle bundle = parameters.getCustomExtraParameters();
+        return bundle.getString("app_key");
     }
 
     /**

@@ -75,8 +75,8 @@ public class GDTPlatformAdapter extends VelmeraAdapter {
     }
 
     private String getAppId(VelmeraInitAdapterParams parameters) {
-        Bundle mBundle = parameters.getCustomExtraParameters();
-        return mBundle.getString("app_id");
+        Bundle bundle = parameters.getCustomExtraParameters();
+        return bundle.getString("app_id");
     }
 
     private void initGDTSDK(@NonNull final VelmeraInitAdapterParams parameters,

@@ -82,8 +82,8 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
     public void loadNativeAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @Nullable VelmeraNativeAdAdapterListener listener) {
         mSpaceId = responseParams.adUnitId();
         isBidding = responseParams.isBiddingAd();
-        WindNativeAdRequest mNativeAdRequest = new WindNativeAdRequest(mSpaceId, null, null);
-        windNativeUnifiedAd = new WindNativeUnifiedAd(mNativeAdRequest);
+        WindNativeAdRequest nativeAdRequest = new WindNativeAdRequest(mSpaceId, null, null);
+        windNativeUnifiedAd = new WindNativeUnifiedAd(nativeAdRequest);
         windNativeUnifiedAd.setNativeAdLoadListener(new WindNativeUnifiedAd.WindNativeAdLoadListener() {
             @Override
             public void onAdError(WindAdError windAdError, String placementId) {

@@ -54,8 +54,8 @@ public class CSJBannerAdapter extends CSJBaseAdapter implements VelmeraBannerAdA
         int adHeight = params.getCustomExtraParameters().getInt(VelmeraConfig.KEY.AD_HEIGHT, 0);
 
         if (adWidth == 0 || adHeight == 0) {
-            DisplayMetrics mDisplayMetrics = getContext(activity).getResources().getDisplayMetrics();
-            adWidth = mDisplayMetrics.widthPixels;
+            DisplayMetrics displayMetrics = getContext(activity).getResources().getDisplayMetrics();
+            adWidth = displayMetrics.widthPixels;
             // The fallback uses a 6.4:1 aspect ratio. For example, 1080 px wide gives 168 px tall
             // (1080 / 6.4 = 168.75, truncated).
             adHeight = (int) (adWidth / 6.4F);

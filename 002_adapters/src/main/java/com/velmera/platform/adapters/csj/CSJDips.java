@@ -30,9 +30,9 @@ public class CSJDips {
 
 
   public static float asFloatPixels(float dips) {
-    DisplayMetrics mDM = getDisplayMetrics();
+    DisplayMetrics displayMetrics = getDisplayMetrics();
     // The reverse conversion, dips to pixels, with no rounding.
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dips, mDM);
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dips, displayMetrics);
   }
 
   public static int screenWidthAsIntDips() {

@@ -41,7 +41,7 @@ public class CSJRewardAdapter extends CSJBaseAdapter implements VelmeraRewardedA
         log("loadRewardedAd");
         mSpaceId = responseParams.adUnitId();
 
-        MediationAdSlot.Builder mMediaBuilder = new MediationAdSlot.Builder();
+        MediationAdSlot.Builder mediationAdSlot = new MediationAdSlot.Builder();
         Map<String, Object> localMap = responseParams.getLocalExtraParameters();
         // Each local extra parameter is copied as-is onto the mediation slot. A null map just adds
         // none.
@@ -49,20 +49,20 @@ public class CSJRewardAdapter extends CSJBaseAdapter implements VelmeraRewardedA
             for (Map.Entry<String, Object> entry : localMap.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                mMediaBuilder.setExtraObject(key, value);
+                mediationAdSlot.setExtraObject(key, value);
             }
         }
 
-        mMediaBuilder.setMuted(BundleUtils.isMuted(responseParams.getCustomExtraParameters()));
+        mediationAdSlot.setMuted(BundleUtils.isMuted(responseParams.getCustomExtraParameters()));
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mSpaceId)
                 .setOrientation(1)
-                .setMediationAdSlot(mMediaBuilder.build())
+                .setMediationAdSlot(mediationAdSlot.build())
                 .build();
         // The activity passed in may be null.
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
+        adNativeLoader.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 log("onError");

@@ -44,7 +44,7 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
         mSpaceId = responseParams.adUnitId();
         isBidding = responseParams.isBiddingAd();
         // This timeout is passed straight to loadSplashAd.
-        int mTimeout = responseParams.getRequestTimeout();
+        int timeout = responseParams.getRequestTimeout();
         boolean isPreLoad = responseParams.isPreload();
         log("load loadSplashAd start loadSplashAd "+" spaceId:" + mSpaceId);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext(activity));
@@ -55,7 +55,7 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
         int widthDp = CSJDips.screenWidthAsIntDips();
         int heightDp = CSJDips.screenHeightAsIntDips();
 
-        MediationAdSlot mAdSlot = new MediationAdSlot.Builder()
+        MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder()
                 .setSplashPreLoad(isPreLoad)
                 .setMuted(BundleUtils.isMuted(responseParams.getCustomExtraParameters()))
                 .build();
@@ -63,7 +63,7 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
                 .setCodeId(mSpaceId)
                 .setSupportDeepLink(true)
                 //注意：在使用聚合sdk时，推荐从 mediationAdSlot中获取相应的配置信息如：Muted.
-                .setMediationAdSlot(mAdSlot)
+                .setMediationAdSlot(mediationAdSlot)
                 .setImageAcceptedSize(width, height)
                 .setExpressViewAcceptedSize(widthDp, heightDp).build();
         // If createAdNative returned null, no request is made and the listener is never called.
@@ -146,7 +146,7 @@ public class CSJSplashAdapter extends CSJBaseAdapter implements VelmeraAppOpenAd
                         listener.onAppOpenAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
                     }
                 }
-            },mTimeout);
+            },timeout);
         }
         log("load loadSplashAd isPreLoad =  " + isPreLoad);
     }

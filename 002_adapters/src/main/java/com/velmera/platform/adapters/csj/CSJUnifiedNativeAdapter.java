@@ -58,7 +58,7 @@ public class CSJUnifiedNativeAdapter extends CSJBaseAdapter implements VelmeraNa
         mSpaceId = responseParams.adUnitId();
         isBidding = responseParams.isBiddingAd();
         log(" start loadUnifiedNativeAd  spaceId:" + mSpaceId);
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext(activity));
+        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(getContext(activity));
         MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder().setMuted(BundleUtils.isMuted(responseParams.getCustomExtraParameters())).build();
 
         // Requests a single ad. Only the first returned ad is used.
@@ -68,8 +68,8 @@ public class CSJUnifiedNativeAdapter extends CSJBaseAdapter implements VelmeraNa
                 .setMediationAdSlot(mediationAdSlot)
                 .build();
         // If no native loader is created, the listener receives no callback at all.
-        if (mTTAdNative != null) {
-            mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        if (adNativeLoader != null) {
+            adNativeLoader.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     log(" loadUnifiedNativeAd onNativeLoadFail code:" + code + " message:" + message);
@@ -97,7 +97,7 @@ public class CSJUnifiedNativeAdapter extends CSJBaseAdapter implements VelmeraNa
                         if (icon != null) {
                             iconUrl = icon.getImageUrl();
                         }
-                        VelmeraNativeMaterial velmeraOverseasNativeAd = new VelmeraNativeMaterial.Builder()
+                        VelmeraNativeMaterial nativeMaterial = new VelmeraNativeMaterial.Builder()
                                 .setTitle(ttFeedAd.getTitle())
                                 .setMaterialObj(ttFeedAd)
                                 .setDescriptionText(ttFeedAd.getDescription())
@@ -123,7 +123,7 @@ public class CSJUnifiedNativeAdapter extends CSJBaseAdapter implements VelmeraNa
                         bundle.putDouble("revenue", getEcpm());
                         bundle.putString("currency", "CNY");
                         log(" loadUnifiedNativeAd load success");
-                        listener.onNativeAdLoaded(velmeraOverseasNativeAd, bundle);
+                        listener.onNativeAdLoaded(nativeMaterial, bundle);
                     } catch (Exception e) {
                         System.err.println(e.getMessage());
                         listener.onNativeAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
@@ -196,13 +196,13 @@ public class CSJUnifiedNativeAdapter extends CSJBaseAdapter implements VelmeraNa
     /**
      * With a null ad, nothing is registered and no events are reported.
      */
-    public void bindAdToRootContainer(TTFeedAd mSrc, VelmeraNativeAdView adViewSrc, List<View> listView, @NonNull VelmeraAdInfo adInfo) {
-        if (mSrc == null) {
+    public void bindAdToRootContainer(TTFeedAd feedAd, VelmeraNativeAdView adViewSrc, List<View> clickViews, @NonNull VelmeraAdInfo adInfo) {
+        if (feedAd == null) {
             return;
         }
         // 4: download interaction type
-        if (mSrc.getInteractionType() == 4) {
-            mSrc.setDownloadListener(new TTAppDownloadListener() {
+        if (feedAd.getInteractionType() == 4) {
+            feedAd.setDownloadListener(new TTAppDownloadListener() {
                 @Override
                 public void onIdle() {
 
@@ -250,7 +250,7 @@ public class CSJUnifiedNativeAdapter extends CSJBaseAdapter implements VelmeraNa
         // The view is held weakly so the ad callbacks do not keep it alive. Once it is collected,
         // click and impression events are dropped.
         WeakReference<VelmeraNativeAdView> adView = new WeakReference<>(adViewSrc);
-        mSrc.registerViewForInteraction(adViewSrc, listView, null, null, new TTNativeAd.AdInteractionListener() {
+        feedAd.registerViewForInteraction(adViewSrc, clickViews, null, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 log("loadUnifiedNativeAd onAdClicked");

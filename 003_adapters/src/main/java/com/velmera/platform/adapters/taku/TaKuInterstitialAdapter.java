@@ -24,7 +24,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
  */
 public class TaKuInterstitialAdapter extends TaKuBaseAdapter implements VelmeraInterstitialAdapter {
     @Nullable
-    private ATInterstitial mttFullVideoAd;
+    private ATInterstitial mInterstitialAd;
     public TaKuInterstitialAdapter(Logger mLogger) {
         super(mLogger);
     }
@@ -36,8 +36,8 @@ public class TaKuInterstitialAdapter extends TaKuBaseAdapter implements VelmeraI
         isBidding = responseParams.isBiddingAd();
 
         // Each load replaces any earlier ad and binds the listener to the new one.
-        mttFullVideoAd = new ATInterstitial (getContext(activity), mSpaceId);
-        mttFullVideoAd.setAdListener(new ATInterstitialExListener() {
+        mInterstitialAd = new ATInterstitial(getContext(activity), mSpaceId);
+        mInterstitialAd.setAdListener(new ATInterstitialExListener() {
             @Override
             public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
 
@@ -53,7 +53,7 @@ public class TaKuInterstitialAdapter extends TaKuBaseAdapter implements VelmeraI
                 // Revenue comes from the ad status at load time. If reporting throws, the error is
                 // printed and reported as a load failure.
                 try {
-                    listener.onInterstitialAdLoaded(getLoadBundle(mttFullVideoAd.checkAdStatus()), mttFullVideoAd);
+                    listener.onInterstitialAdLoaded(getLoadBundle(mInterstitialAd.checkAdStatus()), mInterstitialAd);
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
                     listener.onInterstitialAdLoadFailed(null, new VelmeraAdapterError(1000, e.getMessage()));
@@ -97,14 +97,14 @@ public class TaKuInterstitialAdapter extends TaKuBaseAdapter implements VelmeraI
             }
         });
 
-        mttFullVideoAd.load();
+        mInterstitialAd.load();
     }
 
     @Override
     public void showInterstitialAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraInterstitialAdapterListener listener) {
         // Showing before a load does nothing and sends no callback.
-        if (mttFullVideoAd != null) {
-            mttFullVideoAd.show(activity);
+        if (mInterstitialAd != null) {
+            mInterstitialAd.show(activity);
         }
     }
 
@@ -116,6 +116,6 @@ public class TaKuInterstitialAdapter extends TaKuBaseAdapter implements VelmeraI
     @Override
     public boolean isReady() {
         // Ready only after a load, once the SDK reports the ad ready.
-        return mttFullVideoAd != null && mttFullVideoAd.isAdReady();
+        return mInterstitialAd != null && mInterstitialAd.isAdReady();
     }
 }

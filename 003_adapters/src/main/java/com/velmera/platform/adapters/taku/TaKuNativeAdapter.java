@@ -86,13 +86,13 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                                 ATNativeMaterial adMaterial = nativeAd.getAdMaterial();
 
                                 // The TaKu view that wraps the publisher's ad container
-                                ATNativeAdView mATNativeAdView = new ATNativeAdView(getContext(activity));
+                                ATNativeAdView atNativeAdView = new ATNativeAdView(getContext(activity));
                                 // The material and the binding below share this one
                                 // ATNativeAdView. The container set here is the same view that
                                 // renderAdContainer and prepare later use.
                                 listener.onNativeAdLoaded(new VelmeraNativeMaterial.Builder()
                                         .setMaterialObj(nativeAd)
-                                        .setAdContainerView(mATNativeAdView)
+                                        .setAdContainerView(atNativeAdView)
                                         .setTitle(adMaterial.getTitle())
                                         .setDescriptionText(adMaterial.getDescriptionText())
                                         .setIconImgUrl(adMaterial.getIconImageUrl())
@@ -192,9 +192,9 @@ public class TaKuNativeAdapter extends TaKuBaseAdapter implements VelmeraNativeA
                                                 // The wrapper receives the publisher's container
                                                 // before prepare registers the views on that same
                                                 // wrapper.
-                                                nativeAd.renderAdContainer(mATNativeAdView, nativeAdView.getAdContainer());
+                                                nativeAd.renderAdContainer(atNativeAdView, nativeAdView.getAdContainer());
 
-                                                nativeAd.prepare(mATNativeAdView, atNativePrepareInfo);
+                                                nativeAd.prepare(atNativeAdView, atNativePrepareInfo);
 
                                                 // Listeners are attached only after prepare
                                                 // succeeds. If any earlier step throws, no

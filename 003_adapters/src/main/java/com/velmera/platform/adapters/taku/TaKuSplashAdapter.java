@@ -38,7 +38,7 @@ public class TaKuSplashAdapter extends TaKuBaseAdapter implements VelmeraAppOpen
         // ATSplashAd constructor, and the preload flag is only logged.
         mSpaceId = responseParams.adUnitId();
         isBidding = responseParams.isBiddingAd();
-        int mTimeout = responseParams.getRequestTimeout();
+        int timeout = responseParams.getRequestTimeout();
         boolean isPreLoad = responseParams.isPreload();
         log("load spaceId:" + mSpaceId);
 
@@ -86,7 +86,7 @@ public class TaKuSplashAdapter extends TaKuBaseAdapter implements VelmeraAppOpen
                 listener.onAppOpenAdHidden(null);
             }
 
-        }, mTimeout);
+        }, timeout);
         // The load starts only after mSplashAd is assigned, so the callbacks above can read it.
         mSplashAd.loadAd();
 

@@ -101,7 +101,7 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
             // The listener is attached before showInterstitialAd, so events raised during the show
             // reach it. The close button is followed by the page dismiss, which reports hidden;
             // skip also reports hidden.
-            KsInterstitialAd.AdInteractionListener mAdInteractionListener = new KsInterstitialAd.AdInteractionListener() {
+            KsInterstitialAd.AdInteractionListener adInteractionListener = new KsInterstitialAd.AdInteractionListener() {
 
                 @Override
                 public void onAdClicked() {
@@ -148,7 +148,7 @@ public class KSInterstitialAdapter extends KSBaseAdapter implements VelmeraInter
                     listener.onInterstitialAdHidden(null);
                 }
             };
-            mKsInterstitialAd.setAdInteractionListener(mAdInteractionListener);
+            mKsInterstitialAd.setAdInteractionListener(adInteractionListener);
 
 
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();

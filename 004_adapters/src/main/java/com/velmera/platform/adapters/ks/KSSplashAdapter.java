@@ -44,10 +44,10 @@ public class KSSplashAdapter extends KSBaseAdapter implements VelmeraAppOpenAdap
 
     @Override
     public void showAppOpenAd(@NonNull VelmeraAppOpenPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraAppOpenAdapterListener listener) {
-        ViewGroup iaContainer = responseParams.getAppOpenViewGroup();
+        ViewGroup container = responseParams.getAppOpenViewGroup();
         // Both a loaded ad and a container are required. Otherwise display fails with code 1003001
         // and nothing is added to any view.
-        if (mAxSplashAd == null || iaContainer == null) {
+        if (mAxSplashAd == null || container == null) {
             listener.onAppOpenAdDisplayFailed(null, new VelmeraAdapterError(1003001, "channel ad or container is null"));
             return;
         }
@@ -100,9 +100,9 @@ public class KSSplashAdapter extends KSBaseAdapter implements VelmeraAppOpenAdap
         });
         // Existing children are removed first so that the splash view is the container's only
         // child. It fills the container in both directions.
-        iaContainer.removeAllViews();
+        container.removeAllViews();
         splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        iaContainer.addView(splashView);
+        container.addView(splashView);
     }
 
     @Override

@@ -41,15 +41,15 @@ public class GDTInterstitialAdapter extends GDTBaseAdapter implements VelmeraInt
             @Override
             public void onNoAD(AdError adError) {
                 // A null error is reported as code 0 with an empty message.
-                int error = 0;
+                int errorCode = 0;
                 String errorMsg = "";
                 if (adError != null) {
-                    error = adError.getErrorCode();
+                    errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
                 log("inter load error: " + errorMsg);
                 interstitialAdapterListener.onInterstitialAdLoadFailed(null,
-                        new VelmeraAdapterError(error, errorMsg));
+                        new VelmeraAdapterError(errorCode, errorMsg));
             }
 
             @Override

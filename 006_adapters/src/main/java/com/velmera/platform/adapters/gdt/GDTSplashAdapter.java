@@ -203,8 +203,8 @@ public class GDTSplashAdapter extends GDTBaseAdapter implements VelmeraAppOpenAd
      */
     private void preLoad(Activity activity, String posId){
         if (isPreLoad) {
-            SplashAD splashAD = new SplashAD(activity, posId, null);
-            splashAD.preLoad();
+            SplashAD preloadAd = new SplashAD(activity, posId, null);
+            preloadAd.preLoad();
         }
     }
 }

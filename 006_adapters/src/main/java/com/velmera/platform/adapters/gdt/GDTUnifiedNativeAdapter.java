@@ -61,7 +61,7 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
         mSpaceId = responseParams.adUnitId();
         isBidding = responseParams.isBiddingAd();
         // The listener may be null, so every callback to it is guarded.
-        NativeUnifiedAD mAdManager =
+        NativeUnifiedAD adManager =
                 new NativeUnifiedAD(getContext(activity), mSpaceId, new NativeADUnifiedListener() {
                     @Override
                     public void onADLoaded(List<NativeUnifiedADData> list) {
@@ -89,7 +89,7 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
                                 // later binds the ad into in bindAdToRootContainer.
                                 nativeAdContainer = new NativeAdContainer(
                                         getContext(activity));
-                                VelmeraNativeMaterial velmeraOverseasNativeAd =
+                                VelmeraNativeMaterial nativeMaterial =
                                         new VelmeraNativeMaterial.Builder()
                                                 .setAdContainerView(nativeAdContainer)
                                                 .setMaterialObj(nativeUnifiedADData)
@@ -132,7 +132,7 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
 
                                 log(" loadUnifiedNativeAd load success");
                                 if (listener != null) {
-                                    listener.onNativeAdLoaded(velmeraOverseasNativeAd, extra);
+                                    listener.onNativeAdLoaded(nativeMaterial, extra);
                                 }
                             }
                         } catch (Throwable e) {
@@ -157,7 +157,7 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
                 });
         LoadAdParams loadAdParams = new LoadAdParams();
         // Requests exactly one ad with default load parameters.
-        mAdManager.loadData(1, loadAdParams);
+        adManager.loadData(1, loadAdParams);
     }
 
     /**
@@ -248,12 +248,12 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
     }
 
     public void bindAdToRootContainer(
-            NativeUnifiedADData mSrc,
+            NativeUnifiedADData adData,
             @NonNull VelmeraNativeAdView adViewSrc,
             @Nullable List<View> clickViews,
             @NonNull VelmeraAdInfo adInfo) {
         // Binding is skipped when there is no loaded ad.
-        if (mSrc == null) {
+        if (adData == null) {
             return;
         }
         // The SDK listener holds the ad view only weakly, so it does not keep the view alive.
@@ -261,8 +261,8 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
         WeakReference<VelmeraNativeAdView> adView = new WeakReference<>(adViewSrc);
         // Binds the ad into the container created at load time, with the caller's views as click
         // targets.
-        mSrc.bindAdToView(adViewSrc.getContext(), nativeAdContainer, null, clickViews);
-        mSrc.setNativeAdEventListener(
+        adData.bindAdToView(adViewSrc.getContext(), nativeAdContainer, null, clickViews);
+        adData.setNativeAdEventListener(
                 new NativeADEventListener() {
                     @Override
                     public void onADExposed() {

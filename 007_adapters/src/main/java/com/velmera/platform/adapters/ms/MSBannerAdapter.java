@@ -47,7 +47,7 @@ public class MSBannerAdapter extends MSBaseAdapter implements VelmeraBannerAdAda
 
     public void loadBannerAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraBannerListener listener) {
 
-        Context mContext = getContext(activity);
+        Context context = getContext(activity);
         String unitId = responseParams.adUnitId();
 
         // Both extras must be nonzero to be used. If either is missing or 0, the screen width is
@@ -55,7 +55,7 @@ public class MSBannerAdapter extends MSBaseAdapter implements VelmeraBannerAdAda
         int width = responseParams.getCustomExtraParameters().getInt(VelmeraConfig.KEY.AD_WIDTH, 0);
         int height = responseParams.getCustomExtraParameters().getInt(VelmeraConfig.KEY.AD_HEIGHT, 0);
         if (width == 0 || height == 0) {
-            width = mContext.getResources().getDisplayMetrics().widthPixels;
+            width = context.getResources().getDisplayMetrics().widthPixels;
             height = (int) (width / 6.4f);
         }
 

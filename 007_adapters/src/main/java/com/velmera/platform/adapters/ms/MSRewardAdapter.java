@@ -49,7 +49,7 @@ public class MSRewardAdapter extends MSBaseAdapter implements VelmeraRewardedAda
     @Override
     public void loadRewardedAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity,
             @NonNull final VelmeraRewardedAdapterListener listener) {
-        String mSpaceId = responseParams.adUnitId();
+        String spaceId = responseParams.adUnitId();
         RewardAdLoadListener adEventListener = new RewardAdLoadListener() {
 
             @Override
@@ -155,7 +155,7 @@ public class MSRewardAdapter extends MSBaseAdapter implements VelmeraRewardedAda
             }
         };
         MsAdSlot adSlot = new MsAdSlot.Builder()
-                .setPid(mSpaceId)
+                .setPid(spaceId)
                 .build();
         // Each load replaces the loader field. The load callback above reads this field when the
         // ad arrives.

@@ -41,17 +41,17 @@ public class MSSplashAdapter extends MSBaseAdapter implements VelmeraAppOpenAdap
     @Override
     public void loadAppOpenAd(@NonNull VelmeraAppOpenPlatformParams responseParams, @Nullable Activity activity,
             @NonNull final VelmeraAppOpenAdapterListener listener) {
-        final Context mContext = getContext(activity);
-        String mSpaceId = responseParams.adUnitId();
+        final Context context = getContext(activity);
+        String spaceId = responseParams.adUnitId();
         // Requests a single ad with the skip button shown.
         MsAdSlot msAdSlot = new MsAdSlot.Builder()
-                .setPid(mSpaceId)
+                .setPid(spaceId)
                 .setFetchCount(1)
                 .setIsHideSkipBtn(false)
                 .build();
 
         // The load timeout comes from the platform params.
-        splashAdLoader = new SplashAdEventLoader(mContext, msAdSlot, new SplashAdLoadListener() {
+        splashAdLoader = new SplashAdEventLoader(context, msAdSlot, new SplashAdLoadListener() {
             @Override
             public void onLoadSuccess(ISplashAd iSplashAd) {
                 log("onAdLoadSuccess");

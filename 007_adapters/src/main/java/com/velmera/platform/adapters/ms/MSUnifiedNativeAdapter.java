@@ -53,16 +53,16 @@ public class MSUnifiedNativeAdapter extends MSBaseAdapter implements VelmeraNati
 
     @Override
     public void loadNativeAd(@NonNull VelmeraPlatformParams responseParams, @Nullable Activity activity, @NonNull VelmeraNativeAdAdapterListener listener) {
-        Context mContext = getContext(activity);
-        final String mSpaceId = responseParams.adUnitId();
+        Context context = getContext(activity);
+        final String spaceId = responseParams.adUnitId();
         // Exactly one ad is requested, and only the first entry of the result is used.
         MsAdSlot msAdSlot = new MsAdSlot.Builder()
-                .setPid(mSpaceId)
+                .setPid(spaceId)
                 .setFetchCount(1)
                 .build();
 
         // The loader is kept in a field so destroy can release it.
-        recyclerMixAdEventLoader = new RecyclerMixAdEventLoader(mContext, msAdSlot, new RecyclerAdLoadListener() {
+        recyclerMixAdEventLoader = new RecyclerMixAdEventLoader(context, msAdSlot, new RecyclerAdLoadListener() {
             @Override
             public void onLoadedSuccess(List<RecyclerAdData> nativeAdArrayList) {
                 // An exception while building the material is printed to stderr and reported as a
