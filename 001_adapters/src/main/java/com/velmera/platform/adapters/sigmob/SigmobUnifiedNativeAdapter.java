@@ -328,7 +328,7 @@ public class SigmobUnifiedNativeAdapter extends SigmobBaseAdapter implements Vel
 
 
     @Override
-    public void onBidingCallback(boolean isWin, @androidx.annotation.Nullable VelmeRaLossInfo velmeRaLossInfo) {
+    public void onBidingCallback(boolean isWin, @Nullable VelmeRaLossInfo velmeRaLossInfo) {
         super.onBidingCallback(isWin, velmeRaLossInfo);
         try {
             // The price comes from the ad data and the notice goes through the unified ad, so both

@@ -141,7 +141,7 @@ public class GDTUnifiedNativeAdapter extends GDTBaseAdapter
                     }
 
                     @Override
-                    public void onNoAD(com.qq.e.comm.util.AdError adError) {
+                    public void onNoAD(AdError adError) {
                         // A null error is reported as code 0 with an empty message.
                         int errCode = 0;
                         String message = "";
