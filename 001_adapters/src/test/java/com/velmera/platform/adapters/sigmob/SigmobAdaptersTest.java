@@ -75,8 +75,7 @@ public class SigmobAdaptersTest extends AdapterTestCase {
         VelmeraAppOpenPlatformParams params = new VelmeraAppOpenPlatformParams("splash");
         ad.loadAppOpenAd(params, activity, rec);
         idle();
-        assertEquals(15.0, rec.loaded.getDouble("revenue"), 0);
-        assertEquals("CNY", rec.loaded.getString("currency"));
+        assertLoaded(15.0);
         assertTrue(ad.isReady());
         ad.showAppOpenAd(params, activity, rec);
         assertEquals(1000, rec.error.getCode());

@@ -43,8 +43,7 @@ public class CSJAdaptersTest extends AdapterTestCase {
     }
 
     private void assertLoaded() {
-        assertEquals(0.0, rec.loaded.getDouble("revenue"), 0); // getEcpm() is 0 by design
-        assertEquals("CNY", rec.loaded.getString("currency"));
+        assertLoaded(0.0); // getEcpm() is 0 by design
     }
 
     @Test

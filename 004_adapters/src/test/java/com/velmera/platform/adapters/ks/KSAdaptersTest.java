@@ -48,11 +48,6 @@ public class KSAdaptersTest extends AdapterTestCase {
         ks = platform("KSPlatformAdapter");
     }
 
-    private void assertLoaded(double revenue) {
-        assertEquals(revenue, rec.loaded.getDouble("revenue"), 0);
-        assertEquals("CNY", rec.loaded.getString("currency"));
-    }
-
     @Test
     public void initStartsWithAppIdAndPassesLocation() {
         VelmeraCustomController controller = new VelmeraCustomController() {

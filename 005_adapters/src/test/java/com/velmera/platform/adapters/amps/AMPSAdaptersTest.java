@@ -47,11 +47,6 @@ public class AMPSAdaptersTest extends AdapterTestCase {
         amps = platform("AMPSPlatformAdapter");
     }
 
-    private void assertLoaded(double revenue) {
-        assertEquals(revenue, rec.loaded.getDouble("revenue"), 0);
-        assertEquals("CNY", rec.loaded.getString("currency"));
-    }
-
     @Test
     public void initReportsTheSdkAnswer() {
         amps.initialize(initParams("amps-app", "key", new VelmeraCustomController()), activity, rec);

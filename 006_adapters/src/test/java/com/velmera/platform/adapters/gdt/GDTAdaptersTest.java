@@ -85,8 +85,7 @@ public class GDTAdaptersTest extends AdapterTestCase {
         VelmeraAppOpenPlatformParams params = new VelmeraAppOpenPlatformParams("splash");
         adapter.loadAppOpenAd(params, activity, rec);
         idle();
-        assertEquals(120.0, rec.loaded.getDouble("revenue"), 0);
-        assertEquals("CNY", rec.loaded.getString("currency"));
+        assertLoaded(120.0);
         assertTrue(adapter.isReady());
         assertNull(notice("splash", "preLoad"));
 

@@ -83,8 +83,7 @@ public class MSAdaptersTest extends AdapterTestCase {
         VelmeraAppOpenPlatformParams p = new VelmeraAppOpenPlatformParams("p1");
         a.loadAppOpenAd(p, activity, rec);
         idle();
-        assertEquals(200.0, rec.loaded.getDouble("revenue"), 0);
-        assertEquals("CNY", rec.loaded.getString("currency"));
+        assertLoaded(200.0);
         a.showAppOpenAd(p, activity, rec);
         assertEquals(1000, rec.error.getCode());
         FrameLayout container = new FrameLayout(activity);

@@ -1,5 +1,6 @@
 package com.velmera.platform.adapters.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,12 @@ public abstract class AdapterTestCase {
     /** Runs what the SDKs posted to the main looper, delayed posts included. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+    }
+
+    /** The load reported the revenue given, in CNY. */
+    protected void assertLoaded(double revenue) {
+        assertEquals(revenue, rec.loaded.getDouble("revenue"), 0);
+        assertEquals("CNY", rec.loaded.getString("currency"));
     }
 
     protected static VelmeraInitAdapterParams initParams(String appId, String appKey, VelmeraCustomController controller) {
